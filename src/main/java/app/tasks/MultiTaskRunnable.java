@@ -16,12 +16,12 @@ import cameracore.Timebase;
 
 import com.beldador.nuar.NuarActivity;
 
-import common.AppLog;
+import util.AppLog;
 import common.EmojiConfigs;
 import common.EmojiLoadCallback;
 import common.Futures;
-import common.StateChecks;
-import common.Threads;
+import util.Checks;
+import util.Threads;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public final class MultiTaskRunnable implements Runnable
 				cameracore.SurfaceUpdater p1 = (cameracore.SurfaceUpdater)(this.secondArg);
 				video.SurfaceListener p2 = (video.SurfaceListener)(this.thirdArg);
 				// Throws unless called on the main thread.
-				StateChecks.check ("Surface update cancellation should only occur on main thread.", Threads.isMainThread () );
+				Checks.check ("Surface update cancellation should only occur on main thread.", Threads.isMainThread () );
 				// The flag is set before the listener is removed from both lists.
 				p0.set (true);
 				((ArrayList)(p1.owner.updateListeners)).remove (p2);
@@ -377,7 +377,7 @@ public final class MultiTaskRunnable implements Runnable
 				executors.SequentialRunner p2 = (executors.SequentialRunner)(this.thirdArg);
 				audio.RecordStream stream = holder.stream;
 				// Setting the callback on a started stream is rejected.
-				StateChecks.check ("AudioStream can not be started when setCallback.", !stream.started.get ());
+				Checks.check ("AudioStream can not be started when setCallback.", !stream.started.get ());
 				stream.ensureOpen ();
 				stream.callback = p1;
 				stream.callbackExecutor = p2;
@@ -823,8 +823,8 @@ public final class MultiTaskRunnable implements Runnable
 			{
 				functions.Producer producer = (functions.Producer)(this.firstArg);
 				Handler mainHandler = ((NuarActivity)(this.secondArg)).mainHandler;
-				channels.ResultSink sink = (channels.ResultSink)(this.thirdArg);
-				Object sharedState = NuarActivity.sharedState;
+				ca.p_2 sink = (ca.p_2)(this.thirdArg);
+				Object sharedState = NuarActivity.ICON_ALIASES;
 				try
 				{
 					// The result or exception is posted to the main handler. Errors that are not

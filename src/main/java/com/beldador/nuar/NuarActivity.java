@@ -18,7 +18,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import app.tasks.g1_2;
+import app.tasks.MultiTaskRunnable;
 import app.tasks.z1;
 
 import bridge.ChannelHandler;
@@ -27,12 +27,12 @@ import bridge.TransferHandle;
 
 import ca.p_2;
 
-import cb.a_2;
-
 import da.o_2;
 import da.r;
 
 import db.i_2;
+
+import functions.Producer;
 
 import g7.id;
 import g7.l0_2;
@@ -466,8 +466,8 @@ public final class NuarActivity extends m_2 {
         return -1L;
     }
 
-    public final void runAsync(p_2 result, a_2 action) {
-        g1_2 runnable = new g1_2(action, this, result, 28);
+    public final void runAsync(p_2 result, Producer action) {
+        MultiTaskRunnable runnable = new MultiTaskRunnable(action, this, result, 28);
         // The executor has a single thread, so async tasks run one at a time in submission order.
         this.executor.execute(runnable);
     }

@@ -1,0 +1,6 @@
+package app.tasks;
+
+public class FinishTask {
+    public bridge.ControllerRef owner;
+    public UploadRequest request;
+}

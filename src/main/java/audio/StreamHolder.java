@@ -1,0 +1,5 @@
+package audio;
+
+public class StreamHolder {
+    public RecordStream stream;
+}

@@ -1,0 +1,5 @@
+package bridge;
+
+public class ControllerRef {
+    public Object controller;
+}

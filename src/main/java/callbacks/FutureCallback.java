@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface FutureCallback {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable t);
+}

@@ -1,0 +1,27 @@
+package callbacks;
+
+/** Kind 24: the outcome of configuring a recorder's encoder session. */
+public class FutureCallbackTask implements FutureCallback {
+    public final Object owner, session;
+    public final int kind;
+    public final boolean flag;
+    public Object result;
+    public Throwable failure;
+
+    public FutureCallbackTask(Object owner, Object session, int kind, boolean flag) {
+        this.owner = owner;
+        this.session = session;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        failure = t;
+    }
+}

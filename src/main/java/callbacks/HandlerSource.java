@@ -1,0 +1,7 @@
+package callbacks;
+
+import android.os.Handler;
+
+public class HandlerSource {
+    public Handler handler;
+}

@@ -1,0 +1,5 @@
+package cameracore;
+
+public interface StateObserver {
+    void onNewData(Object value);
+}

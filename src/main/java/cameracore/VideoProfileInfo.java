@@ -1,0 +1,5 @@
+package cameracore;
+
+public class VideoProfileInfo {
+    public int profile;
+}

@@ -1,0 +1,7 @@
+package collect;
+
+public class FrozenList extends FixedList {
+    FrozenList(Object[] items) {
+        super(items);
+    }
+}

@@ -1,0 +1,7 @@
+package common;
+
+public interface EmojiLoadCallback {
+    void onLoaded();
+
+    void onFailed(Throwable t);
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** A dynamic range (SDR, HDR ...). */
+public class RangeSpec {
+}

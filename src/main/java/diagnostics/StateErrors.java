@@ -1,0 +1,7 @@
+package diagnostics;
+
+public final class StateErrors {
+    public static void raise(String msg) {
+        throw new IllegalStateException(msg);
+    }
+}

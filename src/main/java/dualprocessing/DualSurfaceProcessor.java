@@ -1,0 +1,6 @@
+package dualprocessing;
+
+public class DualSurfaceProcessor {
+    public processing.Renderer renderer;
+    public boolean released;
+}

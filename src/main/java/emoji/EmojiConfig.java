@@ -1,0 +1,5 @@
+package emoji;
+
+public class EmojiConfig {
+    public FontLoader loader;
+}

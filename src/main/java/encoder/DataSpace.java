@@ -1,0 +1,6 @@
+package encoder;
+
+public enum DataSpace {
+    UNSPECIFIED,
+    SDR_DEFAULT
+}

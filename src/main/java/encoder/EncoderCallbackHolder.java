@@ -1,0 +1,5 @@
+package encoder;
+
+public class EncoderCallbackHolder {
+    public EncoderEngine engine;
+}

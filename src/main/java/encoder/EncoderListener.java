@@ -1,0 +1,7 @@
+package encoder;
+
+public interface EncoderListener {
+    void onEncodeStop();
+
+    void onEncodeError(EncodeFailure failure);
+}

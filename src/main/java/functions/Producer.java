@@ -1,0 +1,6 @@
+package functions;
+
+/** A value-returning action, run on an executor. */
+public interface Producer {
+    Object produce() throws Exception;
+}

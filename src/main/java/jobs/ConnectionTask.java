@@ -1,0 +1,5 @@
+package jobs;
+
+public class ConnectionTask {
+    public streams.ConnectionManager manager;
+}

@@ -1,0 +1,5 @@
+package loading;
+
+public class FontLoadTask {
+    public android.content.Context context;
+}

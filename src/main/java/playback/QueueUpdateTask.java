@@ -1,0 +1,5 @@
+package playback;
+
+public class QueueUpdateTask {
+    public diagnostics.EventCollector collector;
+}

@@ -1,0 +1,5 @@
+package processing;
+
+public interface Renderer {
+    void init(core.RangeSpec dynamicRange);
+}

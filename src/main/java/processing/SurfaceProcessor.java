@@ -1,0 +1,6 @@
+package processing;
+
+public class SurfaceProcessor {
+    public Renderer renderer;
+    public boolean released;
+}

@@ -1,0 +1,5 @@
+package results;
+
+public class Failure extends Outcome {
+    public Throwable cause;
+}

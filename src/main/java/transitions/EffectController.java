@@ -1,0 +1,5 @@
+package transitions;
+
+public interface EffectController {
+    void completeEffect(AnimationEntry entry);
+}

@@ -1,0 +1,9 @@
+package util;
+
+public final class Checks {
+    public static void check(String msg, boolean ok) {
+        if (!ok) {
+            throw new IllegalStateException(msg);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package video;
+
+public interface AudioStreamCallback {
+    void onSilenceStateChanged(boolean silenced);
+}

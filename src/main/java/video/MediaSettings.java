@@ -1,0 +1,5 @@
+package video;
+
+public class MediaSettings {
+    public VideoSettings videoSettings;
+}

@@ -1,0 +1,5 @@
+package video;
+
+public class RecorderSurfaceHandler {
+    public VideoRecorder recorder;
+}

@@ -1,0 +1,9 @@
+package video;
+
+public enum SessionState {
+    NOT_INITIALIZED,
+    INITIALIZING,
+    PENDING_RELEASE,
+    READY,
+    RELEASED
+}

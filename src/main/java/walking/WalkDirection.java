@@ -1,0 +1,6 @@
+package walking;
+
+public enum WalkDirection {
+    TOP_DOWN,
+    BOTTOM_UP
+}
