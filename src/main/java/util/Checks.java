@@ -6,4 +6,8 @@ public final class Checks {
             throw new IllegalStateException(msg);
         }
     }
+
+    public static void checkState(String msg, boolean ok) {
+        check(msg, ok);
+    }
 }

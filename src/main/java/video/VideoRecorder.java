@@ -14,9 +14,24 @@ public class VideoRecorder {
     public boolean needsDataSpaceFix;
     public encoder.EncoderConfig videoEncoderConfig;
     public boolean persistentRecording;
+    public int recordingError;
+    public Throwable recordingErrorCause;
+    public ActiveRecording inProgressRecording;
+    public Object videoEncoder;
 
     public boolean hasPersistentRecording() {
         return persistentRecording;
+    }
+
+    /** Ends the in-progress recording with the error code and cause. */
+    public void finalizeRecording(int error, Throwable cause) {
+        ActiveRecording recording = inProgressRecording;
+        inProgressRecording = null;
+        if (recording != null) {
+            recording.finalized = true;
+            recording.error = error;
+            recording.cause = cause;
+        }
     }
 
     public static Object resolveMediaSettings(Object source) {

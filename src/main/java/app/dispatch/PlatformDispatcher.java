@@ -35,7 +35,7 @@ import channels.SystemUiOverlay;
 import activity.BackDispatcherOwner;
 import activity.HostActivity;
 
-import encoder.EncoderSession;
+import sessions.EncoderSession;
 
 import provider.CameraSession;
 
@@ -44,7 +44,7 @@ import payload.ServerResponse;
 
 import localization.LocalizationHelper;
 
-import recording.VideoRecorder;
+import video.VideoRecorder;
 import recording.OutputOptions;
 
 import pointer.CursorMap;
@@ -54,7 +54,7 @@ import holder.ContextHolder;
 
 import util.Logger;
 import util.Checks;
-import util.Futures;
+import common.Futures;
 import util.WindowFlags;
 import util.AppLog;
 import util.Threads;

@@ -15,6 +15,7 @@ import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQui
 import androidx.lifecycle.c0_2;
 import androidx.lifecycle.d0_2;
 import cameracore.*;
+import cameracore.ListenerRegistry;
 import collect.ListBuilder;
 import com.beldador.nuar.NuarActivity;
 import concurrent.CompleterFuture;

@@ -1,0 +1,5 @@
+package activity;
+
+public interface BackDispatcherOwner {
+    BackPressedDispatcher getOnBackPressedDispatcher();
+}

@@ -1,0 +1,5 @@
+package camera;
+
+/** A cancelled camera operation. */
+public class CameraException extends Exception {
+}

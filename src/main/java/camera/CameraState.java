@@ -1,0 +1,9 @@
+package camera;
+
+public enum CameraState {
+    UNINITIALIZED,
+    INITIALIZING,
+    INITIALIZING_ERROR,
+    INITIALIZED,
+    SHUTDOWN
+}

@@ -1,0 +1,9 @@
+package camerainternal;
+
+public class ListenerEntry {
+    public Object owner;
+
+    public ListenerEntry(Object owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,6 @@
+package capture;
+
+public class CaptureSession {
+    /** The json.JsonEncoderConfig. */
+    public Object m;
+}

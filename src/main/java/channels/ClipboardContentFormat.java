@@ -1,0 +1,5 @@
+package channels;
+
+public enum ClipboardContentFormat {
+    PLAIN_TEXT
+}

@@ -1,0 +1,5 @@
+package channels;
+
+public enum SystemUiOverlay {
+    TOP_OVERLAYS, BOTTOM_OVERLAYS
+}

@@ -1,0 +1,6 @@
+package chrome;
+
+/** The saved system chrome style; null colours are left as they are. */
+public class ActivityWindow {
+    public Integer statusBarColor, navigationBarColor;
+}

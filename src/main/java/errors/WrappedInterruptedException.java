@@ -1,0 +1,7 @@
+package errors;
+
+public class WrappedInterruptedException extends RuntimeException {
+    public WrappedInterruptedException(InterruptedException cause) {
+        super(cause);
+    }
+}

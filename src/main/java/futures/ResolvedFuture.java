@@ -1,0 +1,10 @@
+package futures;
+
+/** An already completed future; EMPTY holds null. */
+public class ResolvedFuture extends futureutil.ImmediateFuture {
+    public static final ResolvedFuture EMPTY = new ResolvedFuture(null);
+
+    public ResolvedFuture(Object value) {
+        super(0, value);
+    }
+}

@@ -1,0 +1,5 @@
+package futures;
+
+/** Marks a callback of a future's result. */
+public interface ResultCallback {
+}

@@ -1,0 +1,6 @@
+package holder;
+
+public class ContextHolder {
+    /** The android.content.Context. */
+    public Object context;
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public class ListenerToken {
+    public boolean retained;
+}

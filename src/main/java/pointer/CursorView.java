@@ -1,0 +1,7 @@
+package pointer;
+
+import android.view.PointerIcon;
+
+public interface CursorView {
+    void setPointerIcon(PointerIcon icon);
+}

@@ -1,0 +1,5 @@
+package recording;
+
+public class OutputOptions {
+    public OutputSpec b;
+}

@@ -1,0 +1,7 @@
+package results;
+
+public interface ResultSink {
+    void success(Object value);
+
+    void error(Throwable error);
+}

@@ -1,0 +1,5 @@
+package store;
+
+/** The initial target of most dispatcher kinds. */
+public class ObjectStore {
+}
