@@ -3,6 +3,10 @@ package util;
 import android.util.Log;
 
 public final class AppLog {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }

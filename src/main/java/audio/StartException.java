@@ -1,0 +1,7 @@
+package audio;
+
+public class StartException extends Exception {
+    public StartException(String msg, Throwable cause) {
+        super(msg, cause);
+    }
+}

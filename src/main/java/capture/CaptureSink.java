@@ -1,0 +1,5 @@
+package capture;
+
+public class CaptureSink {
+    public boolean closed;
+}

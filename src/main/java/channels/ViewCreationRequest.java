@@ -1,0 +1,5 @@
+package channels;
+
+public class ViewCreationRequest {
+    public String viewType;
+}

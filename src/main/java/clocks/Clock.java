@@ -1,0 +1,7 @@
+package clocks;
+
+public interface Clock {
+    long timestampNanos();
+
+    long lastTimestamp();
+}

@@ -1,0 +1,7 @@
+package encoder;
+
+public interface ChannelListener {
+    long getTimestampNanos();
+
+    long getLastTimestamp();
+}

@@ -1,0 +1,5 @@
+package encoder;
+
+public class FrameHolder {
+    public Frame frame;
+}

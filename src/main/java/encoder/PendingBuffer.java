@@ -1,0 +1,5 @@
+package encoder;
+
+/** An input buffer request still in flight. */
+public class PendingBuffer {
+}

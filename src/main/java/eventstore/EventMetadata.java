@@ -1,0 +1,11 @@
+package eventstore;
+
+public class EventMetadata {
+    public final String name;
+    public final String value;
+
+    public EventMetadata(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package eventstore;
+
+public interface EventSource {
+    Object queryEvents();
+}

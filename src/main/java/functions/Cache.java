@@ -1,0 +1,5 @@
+package functions;
+
+/** A cache handle. */
+public class Cache {
+}

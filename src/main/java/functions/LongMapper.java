@@ -1,0 +1,5 @@
+package functions;
+
+public interface LongMapper {
+    Object map(Object v);
+}

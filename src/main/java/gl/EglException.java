@@ -1,0 +1,7 @@
+package gl;
+
+public class EglException extends Exception {
+    public EglException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,10 @@
+package images;
+
+/** An image. */
+public interface ResourceHandle {
+    int getWidth();
+
+    int getHeight();
+
+    metadata.ImageInfo getMetadata();
+}

@@ -1,0 +1,6 @@
+package injection;
+
+public class ContextHolder {
+    // A Context.
+    public Object value;
+}

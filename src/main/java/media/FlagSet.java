@@ -1,0 +1,7 @@
+package media;
+
+import android.util.SparseBooleanArray;
+
+public class FlagSet {
+    public SparseBooleanArray flags = new SparseBooleanArray();
+}

@@ -1,0 +1,5 @@
+package methods;
+
+public interface CallHandler {
+    void onMethodCall(MethodCall c, MethodResult r);
+}

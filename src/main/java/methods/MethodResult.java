@@ -1,0 +1,5 @@
+package methods;
+
+/** The result of a method call. */
+public interface MethodResult {
+}

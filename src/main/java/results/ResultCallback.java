@@ -1,0 +1,5 @@
+package results;
+
+public interface ResultCallback {
+    Object apply(Object in);
+}

@@ -1,0 +1,5 @@
+package scheduling;
+
+public interface Publisher {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package securestorage;
+
+public interface ErrorReporter {
+    void reportError(Exception e);
+}

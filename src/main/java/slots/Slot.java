@@ -1,0 +1,5 @@
+package slots;
+
+/** What a flag maps to. */
+public class Slot {
+}

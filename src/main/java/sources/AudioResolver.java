@@ -1,0 +1,5 @@
+package sources;
+
+/** Resolves audio settings. */
+public class AudioResolver {
+}

@@ -1,0 +1,5 @@
+package storage;
+
+public interface StorageFactory {
+    StorageHandle open();
+}

@@ -1,0 +1,5 @@
+package storage;
+
+/** Opened secure storage. */
+public interface StorageHandle {
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** Answers a platform view resize. */
+public interface ResizeCallback {
+}
