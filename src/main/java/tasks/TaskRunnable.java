@@ -1,10 +1,13 @@
 package tasks;
 
+import holders.PointerHolder;
+
 import java.util.concurrent.CountDownLatch;
 
 public class TaskRunnable implements Runnable {
-    public final Object a, b;
+    public final Object a;
     public final int kind;
+    public final Object b;
 
     public TaskRunnable(Object a, int kind, Object b) {
         this.a = a;
@@ -14,10 +17,22 @@ public class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Kind 20: runs a, then releases the latch b.
-        if (kind == 20) {
-            ((Runnable) a).run();
-            ((CountDownLatch) b).countDown();
+        switch (kind) {
+            case 20:
+                // Runs a, then releases the latch b.
+                ((Runnable) a).run();
+                ((CountDownLatch) b).countDown();
+                return;
+            case 25:
+                // The source's level to listener b.
+                ((PointerHolder) b).onLevel(((audio.AudioSource) a).level);
+                return;
+            case 26:
+                // Error b to listener a.
+                ((PointerHolder) a).onError((Throwable) b);
+                return;
+            default:
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }
