@@ -13,6 +13,13 @@ public class CameraController {
     public base.ListenableFuture q;
     /** The scheduler thread, if the controller owns one. */
     public Object r;
+    /** Work that shutdown flushes first. */
+    public final PendingOps pendingOps = new PendingOps();
+    /** A ControllerState, made on first use. */
+    public final LazyHolder state = new LazyHolder(ControllerState::new);
+    public final video.ResourceRegistry registry = new video.ResourceRegistry();
+    /** Where shutdown's end is reported. */
+    public java.util.concurrent.Executor executor;
 
     /** Releases the scheduler thread when shutdown starts. */
     public static void a(Object r) {

@@ -13,6 +13,7 @@ public final class Futures {
     public static CompleterFuture fromResolver(Resolver resolver) {
         FutureCompleter c = new FutureCompleter();
         c.cancellationFuture = new SettableResult();
+        c.listener = c.cancellationFuture;
         CompleterFuture future = new CompleterFuture(c);
         c.future = future;
         c.tag = resolver.getClass();

@@ -2,6 +2,8 @@ package concurrent;
 
 public class FutureCompleter {
     public SettableResult cancellationFuture;
+    /** The cancellation hook under the name resolvers read; fromResolver sets it to cancellationFuture. */
+    public SettableResult listener;
     public CompleterFuture future;
     public Object tag;
 

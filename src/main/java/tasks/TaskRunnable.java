@@ -18,6 +18,9 @@ public class TaskRunnable implements Runnable {
         if (kind == 20) {
             ((Runnable) a).run();
             ((CountDownLatch) b).countDown();
+        } else if (kind == 19) {
+            // Kind 19: the controller a has shut down; b is told.
+            ((concurrent.FutureCompleter) b).set(null);
         }
     }
 }

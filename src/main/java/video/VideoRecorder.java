@@ -1,8 +1,10 @@
 package video;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-public class VideoRecorder {
+/** Also owns the stream-update listeners (updateListeners) of its sessions. */
+public class VideoRecorder extends cameracore.SurfaceUpdater.Owner {
     public sessions.EncoderSession encoderSession;
     public com.it_nomads.fluttersecurestorage.ciphers.c_2 outputSink;
     public executors.SequentialRunner sequentialExecutor;
@@ -18,6 +20,9 @@ public class VideoRecorder {
     public Throwable recordingErrorCause;
     public ActiveRecording inProgressRecording;
     public Object videoEncoder;
+    public camera.StateObserver observer;
+    /** A ParamStore of tags sent with updates. */
+    public Object params = new ParamStore();
 
     public boolean hasPersistentRecording() {
         return persistentRecording;
@@ -31,6 +36,19 @@ public class VideoRecorder {
             recording.finalized = true;
             recording.error = error;
             recording.cause = cause;
+        }
+    }
+
+    /** Subscribes the listener to stream updates; its session keeps it too, so cancelling undoes both. */
+    public void addCallback(recorder.CompleterListener listener) {
+        ((ArrayList) updateListeners).add(listener);
+        listener.session.callbacks.add(listener);
+    }
+
+    /** Tells every subscribed listener that the stream was updated. */
+    public void reportUpdate() {
+        for (Object listener : new ArrayList<>((ArrayList) updateListeners)) {
+            ((recorder.CompleterListener) listener).onUpdate();
         }
     }
 

@@ -29,8 +29,8 @@ import cleanup.PostTask;
 
 import collections.ListFactory;
 
-import concurrent.Completer;
-import concurrent.ListenerRegistry;
+import concurrent.FutureCompleter;
+import concurrent.SettableResult;
 import concurrent.Resolver;
 
 import content.ContentInfoBuilder;
@@ -58,7 +58,7 @@ import futures.FutureAdapters;
 import futures.Reporter;
 import futures.Results;
 
-import immediate.ResolvedFuture;
+import futures.ResolvedFuture;
 
 import input.ContentInfoSource;
 
@@ -85,13 +85,13 @@ import outcome.FailureValue;
 import outcome.NoValue;
 import outcome.Outcome;
 
-import pending.PendingResult;
+import futureapi.PendingResult;
 
 import app.dispatch.PlatformDispatcher;
 
 import recorder.CompleterListener;
 import recorder.RecorderConfig;
-import recorder.VideoRecorder;
+import video.VideoRecorder;
 
 import reflection.TypeUtils;
 
@@ -727,7 +727,7 @@ public final class PigeonMessageHandler
    * to video stream updates, and any other kind shuts the camera controller down.
    */
   @Override
-  public final Object attachCompleter(Completer completer) {
+  public final Object attachCompleter(FutureCompleter completer) {
     switch (this.kind) {
       case 0:
         {
@@ -747,7 +747,7 @@ public final class PigeonMessageHandler
           CompleterListener completerListener = new CompleterListener(atomicBoolean, completer, session);
           MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(atomicBoolean, session, completerListener, 3);
           DispatchExecutor executorBackground = ExecutorProvider.background();
-          ListenerRegistry listenerRegistry = completer.listener;
+          SettableResult listenerRegistry = completer.listener;
           // A completer without a listener registry gets no cancellation hook. The recorder
           // callback is still added.
           if (listenerRegistry != null) {

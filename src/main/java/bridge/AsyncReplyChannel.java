@@ -1,0 +1,7 @@
+package bridge;
+
+import outcome.Outcome;
+
+public interface AsyncReplyChannel {
+    void deliver(Outcome outcome);
+}

@@ -1,0 +1,5 @@
+package bridge;
+
+public class InstanceManager {
+    public long identifier;
+}

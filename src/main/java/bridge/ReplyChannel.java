@@ -1,0 +1,7 @@
+package bridge;
+
+import outcome.Outcome;
+
+public interface ReplyChannel {
+    void deliver(Outcome outcome);
+}

@@ -1,0 +1,5 @@
+package camera;
+
+public interface CameraActionListener {
+    void setStateListener(StateObserver stateObserver);
+}

@@ -1,0 +1,5 @@
+package functional;
+
+public interface ValueHandler {
+    Object transform(Object input);
+}

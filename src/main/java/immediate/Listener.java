@@ -1,0 +1,5 @@
+package immediate;
+
+public interface Listener {
+    void onCompleted(Object value);
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface Acceptor {
+    void accept(Object item);
+}

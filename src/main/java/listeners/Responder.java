@@ -1,0 +1,7 @@
+package listeners;
+
+import futureapi.PendingResult;
+
+public interface Responder {
+    PendingResult apply(Object input);
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface ValueSink {
+    void replyWithResult(Object result);
+}

@@ -1,0 +1,5 @@
+package responders;
+
+public interface KeyResponder {
+    void respond(boolean handled);
+}

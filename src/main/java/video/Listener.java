@@ -1,0 +1,5 @@
+package video;
+
+public interface Listener {
+    void retainAndRun(Task task);
+}
