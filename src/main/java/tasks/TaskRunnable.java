@@ -23,6 +23,10 @@ public class TaskRunnable implements Runnable {
                 ((Runnable) a).run();
                 ((CountDownLatch) b).countDown();
                 return;
+            case 19:
+                // The controller a has shut down; b is told.
+                ((concurrent.FutureCompleter) b).set(null);
+                return;
             case 25:
                 // The source's level to listener b.
                 ((PointerHolder) b).onLevel(((audio.AudioSource) a).level);
