@@ -31,13 +31,13 @@ public class TreeDocumentsProvider extends ContentProvider {
         try {
             switch (method) {
                 case "android:createDocument" -> {
-                    File child = unique(file, extras.getString("_display_name"));
+                    File child = new File(file, uniqueName(file, extras.getString("_display_name")));
                     Files.createDirectories(file.toPath());
                     Files.createFile(child.toPath());
                     result.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, idOf(child)));
                 }
                 case "android:renameDocument" -> {
-                    File target = unique(file.getParentFile(), extras.getString("_display_name"));
+                    File dir = file.getParentFile(), target = new File(dir, uniqueName(dir, extras.getString("_display_name")));
                     Files.move(file.toPath(), target.toPath());
                     result.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, idOf(target)));
                 }
@@ -103,12 +103,13 @@ public class TreeDocumentsProvider extends ContentProvider {
         return fileOf("").toPath().relativize(file.toPath()).toString();
     }
 
-    private static File unique(File dir, String name) {
+    /** The name, else "name (n).ext" with the first n that is free in dir. */
+    public static String uniqueName(File dir, String name) {
         int dot = name.lastIndexOf('.');
-        File file = new File(dir, name);
-        for (int n = 1; file.exists(); n++) {
-            file = new File(dir, dot > 0 ? name.substring(0, dot) + " (" + n + ")" + name.substring(dot) : name + " (" + n + ")");
+        String free = name;
+        for (int n = 1; new File(dir, free).exists(); n++) {
+            free = dot > 0 ? name.substring(0, dot) + " (" + n + ")" + name.substring(dot) : name + " (" + n + ")";
         }
-        return file;
+        return free;
     }
 }

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import documents.TreeDocumentsProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,11 +34,8 @@ public class DownloadsProvider extends ContentProvider {
         ContentValues row = new ContentValues(values);
         String path = values.containsKey("relative_path") ? values.getAsString("relative_path") : "Download";
         row.put("relative_path", path.replaceFirst("/*$", "/"));
-        String name = row.getAsString("_display_name");
-        int dot = name.lastIndexOf('.');
-        for (int n = 1; fileOf(row).exists(); n++) {
-            row.put("_display_name", dot > 0 ? name.substring(0, dot) + " (" + n + ")" + name.substring(dot) : name + " (" + n + ")");
-        }
+        File dir = new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path"));
+        row.put("_display_name", TreeDocumentsProvider.uniqueName(dir, row.getAsString("_display_name")));
         try {
             Files.createDirectories(fileOf(row).getParentFile().toPath());
             Files.createFile(fileOf(row).toPath());
