@@ -8,12 +8,10 @@ public class Frame {
     public final Collection streams = new ArrayList();
     public EncoderListener listener;
     public int errorCode = -1;
-    public String errorMessage;
 
     // code 1: codec exception, 0: any other error.
     public void error(String msg, int code, Throwable cause) {
         errorCode = code;
-        errorMessage = msg;
         util.AppLog.error("Encoder", msg + " (code " + code + ")", cause);
         if (listener != null) {
             listener.onEncodeError(new EncodeFailure(msg, cause));
