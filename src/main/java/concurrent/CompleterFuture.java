@@ -1,9 +1,6 @@
 package concurrent;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.Executor;
-
-public class CompleterFuture extends CompletableFuture<Object> implements futureapi.PendingResult {
+public class CompleterFuture extends SettableResult implements futureapi.PendingResult {
     public final FutureCompleter completer;
 
     public CompleterFuture(FutureCompleter completer) {
@@ -12,11 +9,6 @@ public class CompleterFuture extends CompletableFuture<Object> implements future
 
     public boolean failWith(Throwable t) {
         return completeExceptionally(t);
-    }
-
-    @Override
-    public void addListener(Runnable listener, Executor executor) {
-        whenCompleteAsync((v, t) -> listener.run(), executor);
     }
 
     @Override
