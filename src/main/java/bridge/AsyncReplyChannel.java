@@ -1,7 +1,4 @@
 package bridge;
 
-import outcome.Outcome;
-
-public interface AsyncReplyChannel {
-    void deliver(Outcome outcome);
+public interface AsyncReplyChannel extends ReplyChannel {
 }
