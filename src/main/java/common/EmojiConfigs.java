@@ -14,7 +14,7 @@ public final class EmojiConfigs {
             return null;
         }
         emoji.EmojiConfig config = new emoji.EmojiConfig();
-        config.loader = new emoji.FontLoader(found.get(0).providerInfo.authority);
+        config.loader = new emoji.FontLoader(context, found.get(0).providerInfo.authority);
         return config;
     }
 }
