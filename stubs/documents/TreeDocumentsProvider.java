@@ -1,4 +1,4 @@
-// Stand-in for the external storage documents provider (SAF trees), backed by files under external storage.
+// Stand-in for the external storage documents provider (SAF trees), backed by files under the storage root.
 package documents;
 
 import android.content.ContentProvider;
@@ -95,8 +95,13 @@ public class TreeDocumentsProvider extends ContentProvider {
         throw new UnsupportedOperationException();
     }
 
+    /** The storage root that the public directories stand in (the parent of Download). */
+    public static File root() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile();
+    }
+
     private static File fileOf(String id) {
-        return new File(Environment.getExternalStorageDirectory(), id);
+        return new File(root(), id);
     }
 
     private static String idOf(File file) {

@@ -1,4 +1,4 @@
-// Stand-in for the MediaStore Downloads provider (authority "media"), backed by files under external storage.
+// Stand-in for the MediaStore Downloads provider (authority "media"), backed by files under the storage root.
 package media;
 
 import android.content.ContentProvider;
@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import documents.TreeDocumentsProvider;
 import java.io.File;
@@ -34,7 +33,7 @@ public class DownloadsProvider extends ContentProvider {
         ContentValues row = new ContentValues(values);
         String path = values.containsKey("relative_path") ? values.getAsString("relative_path") : "Download";
         row.put("relative_path", path.replaceFirst("/*$", "/"));
-        File dir = new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path"));
+        File dir = new File(TreeDocumentsProvider.root(), row.getAsString("relative_path"));
         row.put("_display_name", TreeDocumentsProvider.uniqueName(dir, row.getAsString("_display_name")));
         try {
             Files.createDirectories(fileOf(row).getParentFile().toPath());
@@ -112,7 +111,7 @@ public class DownloadsProvider extends ContentProvider {
     }
 
     private static File fileOf(ContentValues row) {
-        File dir = new File(Environment.getExternalStorageDirectory(), row.getAsString("relative_path"));
+        File dir = new File(TreeDocumentsProvider.root(), row.getAsString("relative_path"));
         return new File(dir, row.getAsString("_display_name"));
     }
 }

@@ -152,6 +152,10 @@ public class NuarActivityTest {
             assertEquals(0, row.getInt(1));
         }
         assertArrayEquals(new byte[]{7, 8, 9}, activity.getContentResolver().openInputStream(entry).readAllBytes());
+        File exported = new File(activity.getNuarDirectory(), "r.pdf");
+        assertTrue(exported.exists());
+        assertEquals(List.of("ok null"), call("nuar/files", "delete", "name", "r.pdf"));
+        assertFalse(exported.exists());
         String tree = DocumentsContract.buildTreeDocumentUri(DOCUMENTS, "Exports").toString();
         Uri document = Uri.parse(((String) call("nuar/files", "exportFile", "path", source.getPath(), "name", "r.pdf", "folder", tree).get(0)).substring(3));
         assertEquals("Exports/r.pdf", DocumentsContract.getDocumentId(document));
