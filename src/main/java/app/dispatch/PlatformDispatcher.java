@@ -111,7 +111,7 @@ import embedding.BackPressedCallback;
 import embedding.FlutterFragment;
 import embedding.HostView;
 
-import helpers.FutureResolver;
+import app.camera.bridge.PigeonMessageHandler;
 import helpers.StringHelper;
 
 import futures.ResolvedFuture;
@@ -267,7 +267,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                                 if (ordinal == 2 || ordinal == 3) {
                                     controller.p = CameraState.SHUTDOWN;
                                     CameraController.a(controller.r);
-                                    controller.q = Futures.a(new FutureResolver(12, controller));
+                                    controller.q = Futures.a(new PigeonMessageHandler(12, controller));
                                 }
                                 shutdownFuture = controller.q;
                             } else {

@@ -318,7 +318,7 @@ public final class MultiTaskRunnable implements Runnable
 						session.readyToReleaseFuture = readyFuture;
 				
 						concurrent.CompleterFuture initFuture = Futures.fromResolver (new video.EncoderInitResolver (session, p1, encoderConfig));
-						futureutil.FutureTools.addCallback (initFuture, new handlers.MultiCallback (6, session), (Executor)session.encoderExecutor);
+						futureutil.FutureTools.addCallback (initFuture, new app.dispatch.PlatformDispatcher (6, session), (Executor)session.encoderExecutor);
 						// Callers cannot cancel encoder initialisation through this future.
 						configured = futureutil.FutureTools.nonCancellable (initFuture);
 					}

@@ -93,6 +93,10 @@ public class PlatformDispatcherTest implements results.ResultSink {
         c.n.entries.addAll(List.of(new ListenerEntry(s), b, new ListenerEntry(s), d));
         s.cameras.add(1);
         s.initializeFuture = ResolvedFuture.EMPTY;
+        c.executor = Runnable::run;
+        c.pendingOps.add(() -> got.add("op"));
+        var released = new concurrent.CompleterFuture(null);
+        c.registry.entries.put(1, () -> got.add("released") ? released : null);
         for (CameraState st : CameraState.values()) {
             Object q = c.q;
             s.controller = c;
@@ -104,7 +108,10 @@ public class PlatformDispatcherTest implements results.ResultSink {
                 got.add(s.controller == c);
             }
         }
-        assertEquals(List.of("empty4", true, "new4", "new4", "same4"), got);
+        assertEquals(List.of("empty4", true, "op", "released", "new4", "new4", "same4"), got);
+        assertFalse(((concurrent.CompleterFuture) c.q).isDone());
+        released.complete(null);
+        assertTrue(((concurrent.CompleterFuture) c.q).isDone());
         assertEquals(Arrays.asList(List.of(b, d), List.of(), null, null, c.q, Thread.currentThread()),
                 Arrays.asList(c.n.entries, s.cameras, s.initializeFuture, s.controller, s.shutdownFuture, resetOn));
         var worker = new Thread(() -> pd(2, s).onFailure(null));
