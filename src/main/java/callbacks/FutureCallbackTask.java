@@ -5,7 +5,6 @@ public class FutureCallbackTask implements FutureCallback {
     public final Object owner, session;
     public final int kind;
     public final boolean flag;
-    public Object result;
     public Throwable failure;
 
     public FutureCallbackTask(Object owner, Object session, int kind, boolean flag) {
@@ -17,7 +16,11 @@ public class FutureCallbackTask implements FutureCallback {
 
     @Override
     public void onSuccess(Object result) {
-        this.result = result;
+        video.VideoRecorder recorder = ((video.RecorderSurfaceHandler) owner).recorder;
+        // A session replaced meanwhile is stale: its encoder is not handed on.
+        if (recorder.encoderSession == session) {
+            recorder.videoEncoder = result;
+        }
     }
 
     @Override

@@ -147,6 +147,11 @@ public class MultiTaskRunnableTest {
         assertEquals(SessionState.INITIALIZING, s.state);
         assertSame(q, s.surfaceRequest);
         assertEquals(DataSpace.SDR_DEFAULT, r.videoEncoderConfig.dataSpace);
+        r.encoderExecutor = Runnable::run;
+        run(h, request(false), Timebase.UPTIME, 2);
+        MediaFormat format = ((EncoderEngine) r.videoEncoder).mediaCodec.getInputFormat();
+        assertEquals(r.videoEncoderConfig.bitrate, format.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertEquals(MediaFormat.COLOR_STANDARD_BT709, format.getInteger(MediaFormat.KEY_COLOR_STANDARD));
     }
 
     @Test
