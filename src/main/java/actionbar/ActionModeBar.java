@@ -5,9 +5,8 @@ import android.view.Window;
 
 /** The bar that shows an action mode over the content. */
 public class ActionModeBar {
-    public Object pendingShow;
+    public Runnable pendingShow;
     public Window window;
-    public Runnable hideRunnable;
     public View actionView;
     public views.ViewAnimator animator;
     public Object callback;

@@ -396,7 +396,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         ActionModeBar bar = (ActionModeBar) this.second;
         // A pending show callback is removed so that it cannot run after the mode is destroyed.
         if (bar.pendingShow != null) {
-            bar.window.getDecorView().removeCallbacks(bar.hideRunnable);
+            bar.window.getDecorView().removeCallbacks(bar.pendingShow);
         }
         if (bar.actionView != null) {
             ViewAnimator animator = bar.animator;

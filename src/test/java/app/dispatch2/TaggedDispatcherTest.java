@@ -178,9 +178,11 @@ public class TaggedDispatcherTest {
         bar.callback = cb; var t = td(new support.CallbackAdapter(act, cb), 0, bar); var m = new actionmode.ActionModeWrapper();
         Menu menu = fake(menus.MenuSource.class, (p, x, a) -> a == null ? 1 : p == a[0]);
         assertTrue(t.onPrepareActionMode(m, menu) && t.onPrepareActionMode(m, menu));
+        act.getWindow().getDecorView().postDelayed(bar.pendingShow = () -> seen.add("show"), 500);
         t.onDestroyActionMode(m); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         eq(Arrays.asList(menu, seen.subList(0, 2), seen.get(0), 0f, View.GONE, null, null), ((menus.MenuWrapper) seen.get(1)).source,
                 seen.subList(2, 4), seen.get(4), bar.actionView.getAlpha(), bar.actionView.getVisibility(), bar.callback, bar.animator);
+        assertFalse(seen.contains("show"));
     }
 
     @Test
