@@ -180,7 +180,7 @@ public final class MultiTaskRunnable implements Runnable
 						// A session already bound to this request is kept while a persistent recording runs.
 						if ((core.SurfaceRequestInfo)current.surfaceRequest == p1)
 						{
-							if (!p0.recorder.hasPersistentRecording ())
+							if (p0.recorder.hasPersistentRecording ())
 							{
 								String message = "Ignore the SurfaceRequest " + p1 + " isServiced: " + p1.serviceState.future.isDone() + " VideoEncoderSession: " + p0.recorder.encoderSession + " has been configured with a persistent in-progress recording.";
 								AppLog.warn("Recorder", message);

@@ -147,6 +147,11 @@ public class MultiTaskRunnableTest {
         assertEquals(SessionState.INITIALIZING, s.state);
         assertSame(q, s.surfaceRequest);
         assertEquals(DataSpace.SDR_DEFAULT, r.videoEncoderConfig.dataSpace);
+        run(h, q, Timebase.UPTIME, 2);
+        assertNotSame(s, s = r.encoderSession);
+        r.persistentRecording = true;
+        run(h, q, Timebase.UPTIME, 2);
+        assertSame(s, r.encoderSession);
         r.encoderExecutor = Runnable::run;
         run(h, request(false), Timebase.UPTIME, 2);
         MediaFormat format = ((EncoderEngine) r.videoEncoder).mediaCodec.getInputFormat();
