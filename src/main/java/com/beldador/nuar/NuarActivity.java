@@ -150,16 +150,15 @@ public final class NuarActivity extends m_2 {
             File target = new File(activity.getNuarDirectory(), displayName);
             int copyNumber = 1;
             // copyNumber counts up from 1 until no file with the candidate name exists, so an
-            // existing download is never overwritten. The candidate is built from the source
-            // file's name, not displayName.
+            // existing download is never overwritten. The candidate is built from displayName.
             while (target.exists()) {
                 File directory = activity.getNuarDirectory();
-                String baseName = source.getName();
+                String baseName = displayName;
                 int lastDot = baseName.lastIndexOf(".", baseName.length() - 1);
                 if (lastDot != -1) {
                     baseName = baseName.substring(0, lastDot);
                 }
-                String candidate = baseName + " (" + copyNumber + ")." + f_2.o(source.getName(), '.', "");
+                String candidate = baseName + " (" + copyNumber + ")." + f_2.o(displayName, '.', "");
                 target = new File(directory, candidate);
                 copyNumber++;
             }
