@@ -33,6 +33,15 @@ public class m_2 extends Activity {
         }
     }
 
+    /** Destroys the engine this activity made, as the host does: no call from Dart reaches a handler after this. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (engine != null) {
+            ((Messenger) engine.b.q).handlers.clear();
+        }
+    }
+
     /** The fragment manager: fragments by tag. */
     public static final class Fragments {
         public final Map<String, l_2> byTag = new HashMap<>();

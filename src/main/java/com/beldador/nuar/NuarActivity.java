@@ -508,6 +508,7 @@ public final class NuarActivity extends m_2 {
             downloadsBridge.executor.shutdown();
         }
         this.downloadsBridge = null;
+        this.executor.shutdown();
         // The icon change is applied only when the activity is really finishing, not when it is
         // recreated for a configuration change.
         if (isFinishing()) {
