@@ -30,15 +30,9 @@ import ca.p_2;
 import da.o_2;
 import da.r;
 
-import db.i_2;
-
 import functions.Producer;
 
-import g7.id;
 import g7.l0_2;
-
-import h7.i0_2;
-import h7.j0_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,28 +47,26 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l3.h_2;
-
-import lb.f_2;
-
-import oa.e_2;
-
-import pa.u_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import s9.l_2;
 import s9.m_2;
 
 import share.ShareBridge;
 
-import app.camera.bridge.z_2;
-
 import t9.c_2;
-
-import za.j;
 
 public final class NuarActivity extends m_2 {
     // Icon theme id -> launcher activity-alias name.
-    public static final Object ICON_ALIASES = u_2.d(new e_2("night", "MainActivity"), new e_2("day", "IconDay"), new e_2("mint", "IconMint"), new e_2("sunset", "IconSunset"), new e_2("graphite", "IconGraphite"), new e_2("violet", "IconViolet"));
+    public static final Object ICON_ALIASES = MapsKt.mapOf(new Pair("night", "MainActivity"), new Pair("day", "IconDay"), new Pair("mint", "IconMint"), new Pair("sunset", "IconSunset"), new Pair("graphite", "IconGraphite"), new Pair("violet", "IconViolet"));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HashMap registry = new HashMap();
@@ -158,11 +150,11 @@ public final class NuarActivity extends m_2 {
                 if (lastDot != -1) {
                     baseName = baseName.substring(0, lastDot);
                 }
-                String candidate = baseName + " (" + copyNumber + ")." + f_2.o(displayName, '.', "");
+                String candidate = baseName + " (" + copyNumber + ")." + StringsKt.substringAfterLast(displayName, '.', "");
                 target = new File(directory, candidate);
                 copyNumber++;
             }
-            j.a(source, target, false);
+            FilesKt.copyTo(source, target, false, ConstantsKt.DEFAULT_BUFFER_SIZE);
             return target.getAbsolutePath();
         }
         // MediaStore is used only when no folder was given and the API is 29 or higher.
@@ -174,8 +166,7 @@ public final class NuarActivity extends m_2 {
             // Written under a temporary name and renamed once the copy has finished.
             uri = DocumentsContract.createDocument(activity.getContentResolver(), parentUri, mimeType, displayName.concat(".nuarpart"));
             if (uri == null) {
-                h_2.s("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0444\u0430\u0439\u043b \u0432 \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u043e\u0439 \u043f\u0430\u043f\u043a\u0435");
-                return null;
+                throw new IllegalStateException("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0444\u0430\u0439\u043b \u0432 \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u043e\u0439 \u043f\u0430\u043f\u043a\u0435");
             }
         } else {
             ContentValues values = new ContentValues();
@@ -187,8 +178,7 @@ public final class NuarActivity extends m_2 {
             values.put("is_pending", Integer.valueOf(1));
             uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             if (uri == null) {
-                h_2.s("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443");
-                return null;
+                throw new IllegalStateException("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443");
             }
         }
         try {
@@ -199,14 +189,14 @@ public final class NuarActivity extends m_2 {
             try {
                 FileInputStream input = new FileInputStream(source);
                 try {
-                    i0_2.a(input, output);
+                    ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 } catch (Throwable e) {
-                    j0_2.a(input, e);
+                    CloseableKt.closeFinally(input, e);
                     throw e;
                 }
                 input.close();
             } catch (Throwable e) {
-                j0_2.a(output, e);
+                CloseableKt.closeFinally(output, e);
                 throw e;
             }
             output.close();
@@ -271,7 +261,7 @@ public final class NuarActivity extends m_2 {
     }
 
     public final void handleShareIntent(Intent intent) {
-        if (!i_2.a(intent.getAction(), "android.intent.action.SEND") && !i_2.a(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
+        if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND") && !Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
             return;
         }
         ShareBridge quickActionsBridge = this.shareBridge;
@@ -361,10 +351,10 @@ public final class NuarActivity extends m_2 {
             try {
                 Iterator it = computeIconStates(themeId).iterator();
                 while (it.hasNext()) {
-                    e_2 change = (e_2) it.next();
-                    ComponentName componentName = (ComponentName) change.l;
+                    Pair change = (Pair) it.next();
+                    ComponentName componentName = (ComponentName) change.getFirst();
                     // Flag 1 is PackageManager.DONT_KILL_APP.
-                    getPackageManager().setComponentEnabledSetting(componentName, ((Number) change.m).intValue(), 1);
+                    getPackageManager().setComponentEnabledSetting(componentName, ((Number) change.getSecond()).intValue(), 1);
                 }
             } catch (Exception ignored) {
             }
@@ -404,24 +394,24 @@ public final class NuarActivity extends m_2 {
             }
             aliasName = (String) fallback;
         }
-        List aliasesToEnable = id.b(aliasName);
+        List aliasesToEnable = CollectionsKt.listOf(aliasName);
         Iterable iterable = ((Map) aliases).values();
         ArrayList otherAliases = new ArrayList();
         for (Object candidate : iterable) {
-            if (!i_2.a((String) candidate, aliasName)) {
+            if (!Intrinsics.areEqual((String) candidate, aliasName)) {
                 otherAliases.add(candidate);
             }
         }
-        ArrayList allAliases = pa.j.u(aliasesToEnable, otherAliases);
+        List allAliases = CollectionsKt.plus(aliasesToEnable, otherAliases);
         ArrayList changes = new ArrayList();
         for (Object alias : allAliases) {
-            ComponentName component = new ComponentName(this, z_2.j("com.beldador.nuar.", (String) alias));
+            ComponentName component = new ComponentName(this, "com.beldador.nuar." + alias);
             // Picking "day" gives IconDay 1, MainActivity 2 and every other alias 0. Picking
             // "night" resets all aliases, MainActivity included, to 0.
-            boolean shouldEnable = i_2.a((String) alias, aliasName);
+            boolean shouldEnable = Intrinsics.areEqual((String) alias, aliasName);
             // 0 restores the manifest default, 1 enables, 2 disables.
-            int desiredComponentState = shouldEnable == i_2.a((String) alias, "MainActivity") ? 0 : shouldEnable ? 1 : 2;
-            e_2 element = getPackageManager().getComponentEnabledSetting(component) != desiredComponentState ? new e_2(component, desiredComponentState) : null;
+            int desiredComponentState = shouldEnable == Intrinsics.areEqual((String) alias, "MainActivity") ? 0 : shouldEnable ? 1 : 2;
+            Pair element = getPackageManager().getComponentEnabledSetting(component) != desiredComponentState ? new Pair(component, desiredComponentState) : null;
             if (element != null) {
                 changes.add(element);
             }
@@ -442,7 +432,7 @@ public final class NuarActivity extends m_2 {
                     size = cursor.getLong(0);
                 }
             } catch (Throwable e) {
-                j0_2.a(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
                 throw e;
             }
             cursor.close();
@@ -456,7 +446,7 @@ public final class NuarActivity extends m_2 {
             try {
                 statSize = openFileDescriptor.getStatSize();
             } catch (Throwable e) {
-                j0_2.a(openFileDescriptor, e);
+                CloseableKt.closeFinally(openFileDescriptor, e);
                 throw e;
             }
             openFileDescriptor.close();
