@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -66,7 +67,7 @@ import t9.c_2;
 
 public final class NuarActivity extends m_2 {
     // Icon theme id -> launcher activity-alias name.
-    public static final Object ICON_ALIASES = MapsKt.mapOf(new Pair("night", "MainActivity"), new Pair("day", "IconDay"), new Pair("mint", "IconMint"), new Pair("sunset", "IconSunset"), new Pair("graphite", "IconGraphite"), new Pair("violet", "IconViolet"));
+    public static final Map ICON_ALIASES = MapsKt.mapOf(new Pair("night", "MainActivity"), new Pair("day", "IconDay"), new Pair("mint", "IconMint"), new Pair("sunset", "IconSunset"), new Pair("graphite", "IconGraphite"), new Pair("violet", "IconViolet"));
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HashMap registry = new HashMap();
@@ -94,23 +95,22 @@ public final class NuarActivity extends m_2 {
                 // ".updates", and the file must lie under its configured paths. Otherwise
                 // getUriForFile throws, which is also reported as an "update" error.
                 Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", file);
-                // 268435457 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-                // FLAG_GRANT_READ_URI_PERMISSION (0x1), so the installer can read the content URI.
-                activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(268435457));
+                // The read grant lets the installer read the content URI.
+                activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 result.success(Boolean.TRUE);
                 return;
             }
             if ("canInstall".equals(method)) {
                 // Before API 26 there is no per-app install permission, so the answer is always
                 // true there.
-                result.success(Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls());
+                result.success(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls());
                 return;
             }
             if ("openInstallSettings".equals(method)) {
                 // Below API 26 nothing is opened, but the call still reports true.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Uri uri = Uri.parse("package:" + activity.getPackageName());
-                    activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(268435456));
+                    activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 result.success(Boolean.TRUE);
                 return;
@@ -138,7 +138,7 @@ public final class NuarActivity extends m_2 {
         String folder = (String) call.a("folder");
         // The direct file copy is used only below API 29 when no folder was chosen. With a folder,
         // the SAF branch is used on every version.
-        if (folder == null && Build.VERSION.SDK_INT < 29) {
+        if (folder == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             File target = new File(activity.getNuarDirectory(), displayName);
             int copyNumber = 1;
             // copyNumber counts up from 1 until no file with the candidate name exists, so an
@@ -175,7 +175,7 @@ public final class NuarActivity extends m_2 {
             values.put("relative_path", "Download/Nuar");
             // Pending entries stay hidden from other apps until is_pending is reset to 0 after the
             // copy completes.
-            values.put("is_pending", Integer.valueOf(1));
+            values.put("is_pending", 1);
             uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             if (uri == null) {
                 throw new IllegalStateException("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043e\u0437\u0434\u0430\u0442\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0443");
@@ -203,7 +203,7 @@ public final class NuarActivity extends m_2 {
             if (useMediaStore) {
                 ContentResolver contentResolver = activity.getContentResolver();
                 ContentValues values = new ContentValues();
-                values.put("is_pending", Integer.valueOf(0));
+                values.put("is_pending", 0);
                 contentResolver.update(uri, values, null, null);
                 return uri.toString();
             }
@@ -241,42 +241,39 @@ public final class NuarActivity extends m_2 {
             l0_2.a(flutterEngine);
         }
         m2.a_2 binaryMessenger = (m2.a_2) dartExecutor.q;
-        m2.a_2 binaryMessenger1 = (m2.a_2) dartExecutor.q;
         binaryMessenger.getClass();
-        ShareBridge quickActionsBridge = new ShareBridge(this, binaryMessenger);
-        this.shareBridge = quickActionsBridge;
+        ShareBridge shareBridge = new ShareBridge(this, binaryMessenger);
+        this.shareBridge = shareBridge;
         // A share intent that arrived before the engine was configured is handled exactly once,
         // then cleared.
         Intent initialIntent = this.pendingShareIntent;
         if (initialIntent != null) {
-            quickActionsBridge.handleIntent(initialIntent);
+            shareBridge.handleIntent(initialIntent);
         }
         this.pendingShareIntent = null;
-        binaryMessenger1.getClass();
-        DownloadsBridge downloadsBridge = new DownloadsBridge(this, binaryMessenger1);
-        this.downloadsBridge = downloadsBridge;
-        new r(binaryMessenger1, "nuar/files").b(new ChannelHandler(this, 0));
-        new r(binaryMessenger1, "nuar/update").b(new ChannelHandler(this, 1));
-        new r(binaryMessenger1, "nuar/system").b(new ChannelHandler(this, 2));
+        this.downloadsBridge = new DownloadsBridge(this, binaryMessenger);
+        new r(binaryMessenger, "nuar/files").b(new ChannelHandler(this, 0));
+        new r(binaryMessenger, "nuar/update").b(new ChannelHandler(this, 1));
+        new r(binaryMessenger, "nuar/system").b(new ChannelHandler(this, 2));
     }
 
     public final void handleShareIntent(Intent intent) {
         if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND") && !Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEND_MULTIPLE")) {
             return;
         }
-        ShareBridge quickActionsBridge = this.shareBridge;
-        if (quickActionsBridge == null) {
+        ShareBridge shareBridge = this.shareBridge;
+        if (shareBridge == null) {
             // The engine is not configured yet; delivered once the bridge exists.
             this.pendingShareIntent = intent;
             return;
         }
-        quickActionsBridge.handleIntent(intent);
+        shareBridge.handleIntent(intent);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 7302 and 7301 must match the request codes used when the folder and file pickers are
-        // started. -1 is RESULT_OK.
+        // started.
         if (requestCode == 7302) {
             p_2 result = this.pendingFolderResult;
             if (result != null) {
@@ -284,12 +281,12 @@ public final class NuarActivity extends m_2 {
                 // code cannot reply twice.
                 this.pendingFolderResult = null;
                 Uri uri = data != null ? data.getData() : null;
-                if (resultCode == -1 && uri != null) {
+                if (resultCode == RESULT_OK && uri != null) {
                     try {
-                        // Only the read/write grant bits (3) from the returned intent are
+                        // Only the read/write grant bits from the returned intent are
                         // persisted. If the grant is not persistable, the call throws and the
                         // failure is sent as a "files" error.
-                        getContentResolver().takePersistableUriPermission(uri, data.getFlags() & 3);
+                        getContentResolver().takePersistableUriPermission(uri, data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                         result.success(uri.toString());
                     } catch (Exception e) {
                         result.error("files", e.getMessage(), null);
@@ -304,11 +301,11 @@ public final class NuarActivity extends m_2 {
             if (result != null) {
                 this.pendingPickResult = null;
                 Uri uri = data != null ? data.getData() : null;
-                if (resultCode == -1 && uri != null) {
+                if (resultCode == RESULT_OK && uri != null) {
                     try {
                         // Failing to persist read access is ignored, because the file is still
                         // read right away on the executor.
-                        getContentResolver().takePersistableUriPermission(uri, 1);
+                        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception ignored) {
                     }
                     runAsync(result, new c0.a_2(this, 17, uri));
@@ -353,8 +350,7 @@ public final class NuarActivity extends m_2 {
                 while (it.hasNext()) {
                     Pair change = (Pair) it.next();
                     ComponentName componentName = (ComponentName) change.getFirst();
-                    // Flag 1 is PackageManager.DONT_KILL_APP.
-                    getPackageManager().setComponentEnabledSetting(componentName, ((Number) change.getSecond()).intValue(), 1);
+                    getPackageManager().setComponentEnabledSetting(componentName, ((Number) change.getSecond()).intValue(), PackageManager.DONT_KILL_APP);
                 }
             } catch (Exception ignored) {
             }
@@ -383,22 +379,20 @@ public final class NuarActivity extends m_2 {
      * applying the list again changes nothing.
      */
     public final ArrayList computeIconStates(String themeId) {
-        Object aliases = ICON_ALIASES;
-        String aliasName = (String) ((Map) aliases).get(themeId);
+        String aliasName = (String) ICON_ALIASES.get(themeId);
         // An unknown or null theme id falls back to "night". The exception is thrown only if the
         // map has no "night" entry at all.
         if (aliasName == null) {
-            Object fallback = ((Map) aliases).get("night");
-            if (fallback == null && !((Map) aliases).containsKey("night")) {
+            Object fallback = ICON_ALIASES.get("night");
+            if (fallback == null && !ICON_ALIASES.containsKey("night")) {
                 throw new NoSuchElementException("Key night is missing in the map.");
             }
             aliasName = (String) fallback;
         }
         List aliasesToEnable = CollectionsKt.listOf(aliasName);
-        Iterable iterable = ((Map) aliases).values();
         ArrayList otherAliases = new ArrayList();
-        for (Object candidate : iterable) {
-            if (!Intrinsics.areEqual((String) candidate, aliasName)) {
+        for (Object candidate : ICON_ALIASES.values()) {
+            if (!Intrinsics.areEqual(candidate, aliasName)) {
                 otherAliases.add(candidate);
             }
         }
@@ -406,11 +400,10 @@ public final class NuarActivity extends m_2 {
         ArrayList changes = new ArrayList();
         for (Object alias : allAliases) {
             ComponentName component = new ComponentName(this, "com.beldador.nuar." + alias);
-            // Picking "day" gives IconDay 1, MainActivity 2 and every other alias 0. Picking
-            // "night" resets all aliases, MainActivity included, to 0.
-            boolean shouldEnable = Intrinsics.areEqual((String) alias, aliasName);
-            // 0 restores the manifest default, 1 enables, 2 disables.
-            int desiredComponentState = shouldEnable == Intrinsics.areEqual((String) alias, "MainActivity") ? 0 : shouldEnable ? 1 : 2;
+            // Picking "day" enables IconDay, disables MainActivity and restores every other alias to
+            // its manifest default. Picking "night" restores all aliases, MainActivity included.
+            boolean shouldEnable = Intrinsics.areEqual(alias, aliasName);
+            int desiredComponentState = shouldEnable == Intrinsics.areEqual(alias, "MainActivity") ? PackageManager.COMPONENT_ENABLED_STATE_DEFAULT : shouldEnable ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
             Pair element = getPackageManager().getComponentEnabledSetting(component) != desiredComponentState ? new Pair(component, desiredComponentState) : null;
             if (element != null) {
                 changes.add(element);
@@ -465,7 +458,7 @@ public final class NuarActivity extends m_2 {
         File file;
         // From API 30 files go to the public Downloads/Nuar folder. Below that they go to the
         // app's own external Downloads folder. The result of mkdirs is ignored.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Nuar");
         } else {
             file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Nuar");
@@ -476,10 +469,10 @@ public final class NuarActivity extends m_2 {
 
     @Override
     public final void onDestroy() {
-        ShareBridge quickActionsBridge = this.shareBridge;
-        if (quickActionsBridge != null) {
-            ((r) quickActionsBridge.channel).b(null);
-            ((ExecutorService) quickActionsBridge.executor).shutdown();
+        ShareBridge shareBridge = this.shareBridge;
+        if (shareBridge != null) {
+            shareBridge.channel.b(null);
+            shareBridge.executor.shutdown();
         }
         this.shareBridge = null;
         DownloadsBridge downloadsBridge = this.downloadsBridge;
@@ -488,7 +481,6 @@ public final class NuarActivity extends m_2 {
             Iterator it = downloadsBridge.transfers.values().iterator();
             while (it.hasNext()) {
                 TransferHandle transferHandle = (TransferHandle) it.next();
-                transferHandle.getClass();
                 z1 job = transferHandle.job;
                 if (job != null) {
                     job.c();
