@@ -2,7 +2,7 @@ package bridge;
 
 import android.os.Handler;
 
-import app.tasks.z1;
+import app.tasks.TransferJob;
 
 import ca.p_2;
 
@@ -46,7 +46,7 @@ public final class DownloadsBridge {
             String path = (String) call.a("path");
             TransferHandle handle = new TransferHandle();
             transfers.put(id, handle);
-            handle.job = new z1(executor.submit(() -> {
+            handle.job = new TransferJob(executor.submit(() -> {
                 try {
                     fetch(url, new File(path));
                     mainHandler.post(() -> {
@@ -65,7 +65,7 @@ public final class DownloadsBridge {
         } else if ("cancel".equals(call.a)) {
             TransferHandle handle = (TransferHandle) transfers.remove(call.a("id"));
             if (handle != null) {
-                handle.job.c();
+                handle.job.cancel();
             }
             result.success(handle != null);
         } else {

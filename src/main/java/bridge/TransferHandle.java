@@ -1,8 +1,8 @@
 package bridge;
 
-import app.tasks.z1;
+import app.tasks.TransferJob;
 
 /** One running transfer. */
 public final class TransferHandle {
-    public z1 job;
+    public TransferJob job;
 }

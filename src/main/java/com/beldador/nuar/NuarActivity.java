@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import app.tasks.MultiTaskRunnable;
-import app.tasks.z1;
+import app.tasks.TransferJob;
 
 import bridge.ChannelHandler;
 import bridge.DownloadsBridge;
@@ -308,7 +308,7 @@ public final class NuarActivity extends m_2 {
                         getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (Exception ignored) {
                     }
-                    runAsync(result, new c0.a_2(this, 17, uri));
+                    runAsync(result, new c0.ActivityTask(this, 17, uri));
                     return;
                 }
                 result.success(null);
@@ -481,9 +481,9 @@ public final class NuarActivity extends m_2 {
             Iterator it = downloadsBridge.transfers.values().iterator();
             while (it.hasNext()) {
                 TransferHandle transferHandle = (TransferHandle) it.next();
-                z1 job = transferHandle.job;
+                TransferJob job = transferHandle.job;
                 if (job != null) {
-                    job.c();
+                    job.cancel();
                 }
             }
             downloadsBridge.transfers.clear();

@@ -15,12 +15,12 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 /** Runs one of the app's small jobs, chosen by kind. Kind 17 reads a picked document. */
-public final class a_2 implements Producer {
+public final class ActivityTask implements Producer {
     public final NuarActivity activity;
     public final int kind;
     public final Object arg;
 
-    public a_2(NuarActivity activity, int kind, Object arg) {
+    public ActivityTask(NuarActivity activity, int kind, Object arg) {
         this.activity = activity;
         this.kind = kind;
         this.arg = arg;
