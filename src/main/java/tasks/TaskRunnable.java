@@ -5,35 +5,35 @@ import holders.PointerHolder;
 import java.util.concurrent.CountDownLatch;
 
 public class TaskRunnable implements Runnable {
-    public final Object a;
+    public final Object first;
     public final int kind;
-    public final Object b;
+    public final Object second;
 
-    public TaskRunnable(Object a, int kind, Object b) {
-        this.a = a;
+    public TaskRunnable(Object first, int kind, Object second) {
+        this.first = first;
         this.kind = kind;
-        this.b = b;
+        this.second = second;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 20:
-                // Runs a, then releases the latch b.
-                ((Runnable) a).run();
-                ((CountDownLatch) b).countDown();
+                // Runs the first, then releases the latch.
+                ((Runnable) first).run();
+                ((CountDownLatch) second).countDown();
                 return;
             case 19:
-                // The controller a has shut down; b is told.
-                ((concurrent.FutureCompleter) b).set(null);
+                // The controller has shut down; the completer is told.
+                ((concurrent.FutureCompleter) second).set(null);
                 return;
             case 25:
-                // The source's level to listener b.
-                ((PointerHolder) b).onLevel(((audio.AudioSource) a).level);
+                // The source's level to the listener.
+                ((PointerHolder) second).onLevel(((audio.AudioSource) first).level);
                 return;
             case 26:
-                // Error b to listener a.
-                ((PointerHolder) a).onError((Throwable) b);
+                // The error to the listener.
+                ((PointerHolder) first).onError((Throwable) second);
                 return;
             default:
                 throw new IllegalArgumentException("kind " + kind);
