@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.PointerIcon;
 import android.view.View;
 
@@ -104,7 +105,6 @@ import clock.ClockSource;
 import tasks.TaskRunnable;
 
 import camerainternal.ListenerEntry;
-import camerainternal.ListenerList;
 import camerainternal.LensFacingFilter;
 
 import embedding.BackPressedCallback;
@@ -229,8 +229,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                     CameraController controller = session.controller;
                     ListenableFuture shutdownFuture;
                     if (controller != null) {
-                        ListenerList listenerList = controller.n;
-                        CopyOnWriteArrayList entries = listenerList.entries;
+                        CopyOnWriteArrayList entries = controller.n.entries;
                         // Drop the listener entries owned by this session, keeping the order of the rest.
                         int kept = 0;
                         // Compacts the list in place. Each entry not owned by the session moves
@@ -342,38 +341,39 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
     /**
      * The name table is built on the first call and kept in the static
      * CursorController.systemCursors for every later call. Several names share one icon; for
-     * example, move and allScroll both map to 1013. An unknown name falls back to basic, 1000.
+     * example, move and allScroll both map to PointerIcon.TYPE_ALL_SCROLL. An unknown name falls
+     * back to basic, PointerIcon.TYPE_ARROW.
      */
     public void activateSystemCursor(String cursorKind) {
         CursorView view = ((CursorController) target).view;
-        Integer basic = 1000;
+        Integer basic = PointerIcon.TYPE_ARROW;
         if (CursorController.systemCursors == null) {
             CursorMap cursors = new CursorMap(0);
-            cursors.put("alias", 1010);
-            Integer allScroll = 1013;
+            cursors.put("alias", PointerIcon.TYPE_ALIAS);
+            Integer allScroll = PointerIcon.TYPE_ALL_SCROLL;
             cursors.put("allScroll", allScroll);
             cursors.put("basic", basic);
-            cursors.put("cell", 1006);
-            cursors.put("click", 1002);
-            cursors.put("contextMenu", 1001);
-            cursors.put("copy", 1011);
-            Integer forbidden = 1012;
+            cursors.put("cell", PointerIcon.TYPE_CELL);
+            cursors.put("click", PointerIcon.TYPE_HAND);
+            cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            cursors.put("copy", PointerIcon.TYPE_COPY);
+            Integer forbidden = PointerIcon.TYPE_NO_DROP;
             cursors.put("forbidden", forbidden);
-            cursors.put("grab", 1020);
-            cursors.put("grabbing", 1021);
-            cursors.put("help", 1003);
+            cursors.put("grab", PointerIcon.TYPE_GRAB);
+            cursors.put("grabbing", PointerIcon.TYPE_GRABBING);
+            cursors.put("help", PointerIcon.TYPE_HELP);
             cursors.put("move", allScroll);
-            cursors.put("none", 0);
+            cursors.put("none", PointerIcon.TYPE_NULL);
             cursors.put("noDrop", forbidden);
-            cursors.put("precise", 1007);
-            cursors.put("text", 1008);
-            Integer horizontalArrow = 1014;
+            cursors.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            cursors.put("text", PointerIcon.TYPE_TEXT);
+            Integer horizontalArrow = PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW;
             cursors.put("resizeColumn", horizontalArrow);
-            Integer verticalArrow = 1015;
+            Integer verticalArrow = PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW;
             cursors.put("resizeDown", verticalArrow);
-            Integer upRightDiagonal = 1016;
+            Integer upRightDiagonal = PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW;
             cursors.put("resizeDownLeft", upRightDiagonal);
-            Integer upLeftDiagonal = 1017;
+            Integer upLeftDiagonal = PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW;
             cursors.put("resizeDownRight", upLeftDiagonal);
             cursors.put("resizeLeft", horizontalArrow);
             cursors.put("resizeLeftRight", horizontalArrow);
@@ -385,13 +385,13 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
             cursors.put("resizeUpRight", upRightDiagonal);
             cursors.put("resizeUpLeftDownRight", upLeftDiagonal);
             cursors.put("resizeUpRightDownLeft", upRightDiagonal);
-            cursors.put("verticalText", 1009);
-            cursors.put("wait", 1004);
-            cursors.put("zoomIn", 1018);
-            cursors.put("zoomOut", 1019);
+            cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            cursors.put("wait", PointerIcon.TYPE_WAIT);
+            cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             CursorController.systemCursors = cursors;
         }
-        int iconType = (Integer) CursorController.systemCursors.getOrDefault(cursorKind, basic);
+        int iconType = CursorController.systemCursors.getOrDefault(cursorKind, basic);
         view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) view).getContext(), iconType));
     }
 
@@ -430,10 +430,10 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
             context.jsonWriter.flush();
         } catch (ConnectException | UnknownHostException e) {
             Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't open connection, returning with 500", e);
-            return new HttpResponse(500, null, 0L);
+            return new HttpResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         } catch (EncodingException | IOException e) {
             Log.e("TransportRuntime.".concat("CctTransportBackend"), "Couldn't encode request, returning with 400", e);
-            return new HttpResponse(400, null, 0L);
+            return new HttpResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         int responseCode = connection.getResponseCode();
         Log.i("TransportRuntime.".concat("CctTransportBackend"), StringHelper.concat(responseCode, "Status Code: "));
@@ -441,14 +441,15 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                 "Content-Type: " + connection.getHeaderField("Content-Type"));
         Log.i("TransportRuntime.".concat("CctTransportBackend"),
                 "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                || responseCode == 307) {
             String location = connection.getHeaderField("Location");
             // If the Location header is missing, new URL throws MalformedURLException, which
             // leaves this method as an IOException.
             return new HttpResponse(responseCode, new URL(location), 0L);
         }
         // Any other status returns a zero wait without reading the body.
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             return new HttpResponse(responseCode, null, 0L);
         }
         try (InputStream inputStream = connection.getInputStream();
@@ -480,7 +481,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
 
     public CharSequence getClipboardData(ClipboardContentFormat format) {
         Activity activity = ((PlatformPlugin) target).a;
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         boolean hasPrimaryClip = clipboard.hasPrimaryClip();
         CharSequence text = null;
         try {
@@ -563,19 +564,19 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
     public void removeUnretained(ListenerToken token) {
         if (!token.retained) {
             ListenerRegistry registry = (ListenerRegistry) target;
-            synchronized ((ArrayList) registry.listeners) {
-                ((ArrayList) registry.listeners).remove(token);
+            synchronized (registry.listeners) {
+                registry.listeners.remove(token);
             }
         }
     }
 
     public void popSystemNavigator() {
         PlatformPlugin plugin = (PlatformPlugin) target;
-        FlutterFragment delegate = plugin.c;
-        if (delegate != null) {
-            BackPressedCallback callback = delegate.j0;
-            if (delegate.q_3.getBoolean("should_automatically_handle_on_back_pressed", false)) {
-                HostActivity hostActivity = delegate.f();
+        FlutterFragment fragment = plugin.c;
+        if (fragment != null) {
+            BackPressedCallback callback = fragment.j0;
+            if (fragment.q_3.getBoolean("should_automatically_handle_on_back_pressed", false)) {
+                HostActivity hostActivity = fragment.f();
                 if (hostActivity != null) {
                     // Disable the fragment's own callback so the press reaches the activity.
                     boolean enabled = callback.enabled;
@@ -622,21 +623,27 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         // System UI visibility flags: everything hidden, then re-enable the requested overlays.
         int visibility;
         if (overlays.isEmpty()) {
-            visibility = 5894;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
-            visibility = 1798;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        // Worked example: TOP_OVERLAYS and BOTTOM_OVERLAYS together start from 1798; clearing 4
-        // gives 1794, and clearing 0x202 then gives 1280. An empty list uses 5894, which is 1798
-        // plus the 4096 bit.
+        // Worked example: TOP_OVERLAYS and BOTTOM_OVERLAYS together start from the five layout and
+        // hide flags; clearing FULLSCREEN, then HIDE_NAVIGATION and LAYOUT_HIDE_NAVIGATION, leaves
+        // LAYOUT_STABLE and LAYOUT_FULLSCREEN. An empty list uses the same five flags plus
+        // IMMERSIVE_STICKY.
         for (int index = 0; index < overlays.size(); index++) {
             SystemUiOverlay overlay = (SystemUiOverlay) overlays.get(index);
             switch (overlay) {
                 case TOP_OVERLAYS:
-                    visibility &= ~4;
+                    visibility &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
                     break;
                 case BOTTOM_OVERLAYS:
-                    visibility &= ~0x202;
+                    visibility &=
+                            ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                     break;
                 default:
                     break;
@@ -656,18 +663,24 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         }
         int visibility;
         if (mode == SystemUiMode.LEAN_BACK) {
-            visibility = 1798;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
         } else if (mode == SystemUiMode.IMMERSIVE) {
-            visibility = 3846;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
         } else if (mode == SystemUiMode.IMMERSIVE_STICKY) {
-            visibility = 5894;
+            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             // Below API 29, EDGE_TO_EDGE returns without touching the flags, and so does any mode
             // not matched above. On 29 and up, visibility is cleared to 0, the decor stops fitting
             // system windows, and a stored plugin.d is passed to plugin.a.
-            if (mode == SystemUiMode.EDGE_TO_EDGE && Build.VERSION.SDK_INT >= 29) {
+            if (mode == SystemUiMode.EDGE_TO_EDGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 plugin.f = true;
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 WindowFlags.setDecorFitsSystemWindows(activity.getWindow(), false);
                 ActivityWindow style = plugin.d;
                 if (style != null) {
@@ -685,7 +698,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         synchronized (capture.s) {
             // getAndSet(null) consumes the pending value, so a second flush with no new value does
             // nothing. capture.N() runs only when the pending value differs from capture.J().
-            Integer pending = (Integer) capture.s.getAndSet(null);
+            Integer pending = capture.s.getAndSet(null);
             if (pending != null) {
                 if (pending.intValue() != capture.J()) {
                     capture.N();
@@ -698,36 +711,36 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         View decorView = ((PlatformPlugin) target).a.getWindow().getDecorView();
         switch (type) {
             case STANDARD:
-                decorView.performHapticFeedback(0);
+                decorView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 return;
             case LIGHT_IMPACT:
-                decorView.performHapticFeedback(1);
+                decorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 return;
             case MEDIUM_IMPACT:
-                decorView.performHapticFeedback(3);
+                decorView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 return;
             case HEAVY_IMPACT:
-                decorView.performHapticFeedback(6);
+                decorView.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK);
                 return;
             case SELECTION_CLICK:
-                decorView.performHapticFeedback(4);
+                decorView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 return;
             case SUCCESS_NOTIFICATION:
                 // The notification types need API 30; below that they give no feedback.
                 // WARNING_NOTIFICATION uses the same constant as MEDIUM_IMPACT.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    decorView.performHapticFeedback(16);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    decorView.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                 }
                 break;
             case WARNING_NOTIFICATION:
-                if (Build.VERSION.SDK_INT >= 30) {
-                    decorView.performHapticFeedback(3);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    decorView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                     return;
                 }
                 break;
             case ERROR_NOTIFICATION:
-                if (Build.VERSION.SDK_INT >= 30) {
-                    decorView.performHapticFeedback(17);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    decorView.performHapticFeedback(HapticFeedbackConstants.REJECT);
                     return;
                 }
                 break;
@@ -761,12 +774,12 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
      * API 25 and up wrap the arguments in a UriDescriptor; older versions build an UploadRequest
      * with 19.
      */
-    public PlatformDispatcher(Uri uri, ClipDescription description, Uri uri2) {
+    public PlatformDispatcher(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.kind = 19;
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new UriDescriptor(uri, description, uri2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            this.target = new UriDescriptor(contentUri, description, linkUri);
         } else {
-            this.target = new UploadRequest(uri, description, uri2, 19);
+            this.target = new UploadRequest(contentUri, description, linkUri, 19);
         }
     }
 }
