@@ -3,7 +3,10 @@ package app.dispatch2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioFormat;
 import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
@@ -28,7 +31,6 @@ import actionmode.ActionModeWrapper;
 import actionmode.PlatformActionMode;
 
 import audio.AudioReader;
-import audio.AudioSettings;
 import audio.AudioSource;
 import audio.AudioStream;
 import audio.ReadResult;
@@ -62,8 +64,6 @@ import channels.ViewHandler;
 import checks.Strings;
 
 import clocks.Clock;
-
-import codecs.Logger;
 
 import collections.ItemList;
 
@@ -114,7 +114,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
@@ -258,9 +257,9 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     // The framebuffer is bound before the texture is attached, because the attach
                     // call acts on the currently bound framebuffer. Each GL step is checked at
                     // once so that an error is traced to the call that raised it.
-                    GLES20.glBindFramebuffer(36160, ids[0]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ids[0]);
                     EglUtil.checkGlError();
-                    GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+                    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
                     EglUtil.checkGlError();
                     int framebufferId = ids[0];
                     return new Framebuffer(textureId, framebufferId, width, height);
@@ -296,8 +295,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     int[] configAttributes;
                     // Transfers 3 and 10 use the SDR config. Transfers 6 and 7 use the HDR config,
                     // and any other value is rejected before a surface is made.
-                    if (colorTransfer != 3 && colorTransfer != 10) {
-                        if (colorTransfer != 7 && colorTransfer != 6) {
+                    if (colorTransfer != MediaFormat.COLOR_TRANSFER_SDR_VIDEO && colorTransfer != 10) {
+                        if (colorTransfer != MediaFormat.COLOR_TRANSFER_HLG && colorTransfer != MediaFormat.COLOR_TRANSFER_ST2084) {
                             com.it_nomads.fluttersecurestorage.ciphers.c_2.f(TextJoiner.join(colorTransfer, "Unsupported color transfer: "));
                             return null;
                         }
@@ -306,8 +305,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                         // 33 or later, and 7 needs the HLG extension. A missing extension throws
                         // rather than falling back.
                         if (!skipColorSpace) {
-                            if (colorTransfer == 6) {
-                                if (Build.VERSION.SDK_INT < 33 || !EglUtil.isExtensionSupported("EGL_EXT_gl_colorspace_bt2020_pq")) {
+                            if (colorTransfer == MediaFormat.COLOR_TRANSFER_ST2084) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !EglUtil.isExtensionSupported("EGL_EXT_gl_colorspace_bt2020_pq")) {
                                     throw new EglException("BT.2020 PQ OpenGL output isn't supported.");
                                 }
                                 surfaceAttributes = EglUtil.PQ_SURFACE_ATTRIBUTES;
@@ -353,7 +352,6 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         } else {
             CaptureEntry entry = (CaptureEntry) this.second;
             Pair pair = new Pair<>(entry.tagKey, entry.tagValues.get(0));
-            TagMap empty = TagMap.EMPTY;
             ArrayMap map = new ArrayMap<>();
             map.put((String) pair.first, pair.second);
             tag = new TagMap(map);
@@ -367,8 +365,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         if ((ItemList) this.second == null) {
             this.second = new ItemList(this);
         }
-        ItemList capturelist = (ItemList) this.second;
-        return capturelist;
+        return (ItemList) this.second;
     }
 
     public synchronized Map getSnapshot() {
@@ -412,14 +409,12 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         }
         bar.callback = null;
         View view = bar.contentView;
-        WeakHashMap animators = ViewSupport.animators;
         view.requestApplyInsets();
         bar.updateLayout();
     }
 
     public boolean onPrepareActionMode(ActionModeWrapper mode, Menu menu) {
         View view = ((ActionModeBar) this.second).contentView;
-        WeakHashMap animators = ViewSupport.animators;
         view.requestApplyInsets();
         CallbackAdapter adapter = (CallbackAdapter) this.first;
         ActionMode.Callback callback = (ActionMode.Callback) adapter.callback;
@@ -441,8 +436,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     ArrayList list = (ArrayList) this.second;
                     // Teardown order matters: every recorded context is destroyed, then the thread
                     // is released, and only then is the display terminated.
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        EglUtil.destroyContext((EGLContext) list.get(i2), display);
+                    for (int i = 0; i < list.size(); i++) {
+                        EglUtil.destroyContext((EGLContext) list.get(i), display);
                     }
                     EGL14.eglReleaseThread();
                     EglUtil.checkError("Error releasing thread");
@@ -479,8 +474,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     InputBuffer buffer = (InputBuffer) event;
                     AudioSource source = (AudioSource) this.second;
                     boolean isActive = source.active;
-                    StreamHolder audiosource = source.streamHolder;
-                    AudioReader reference = audiosource;
+                    StreamHolder streamHolder = source.streamHolder;
+                    AudioReader reader = streamHolder;
                     AudioStream stream = source.stream;
                     // Buffers are cancelled, not filled, once the source is inactive or has moved
                     // to a different buffer owner, so a stale provider never receives audio.
@@ -495,8 +490,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                                 try {
                                     stream.start();
                                     AppLog.info("AudioSource", "Retry start AudioStream succeed");
-                                    audiosource.reset();
-                                    audiosource.ready.set(false);
+                                    streamHolder.reset();
+                                    streamHolder.ready.set(false);
                                     source.retrying = false;
                                 } catch (StartException error) {
                                     AppLog.error("AudioSource", "Retry start AudioStream failed", error);
@@ -508,11 +503,11 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                         // rather than the stream. The stream is read again only after a successful
                         // start clears the retrying flag.
                         if (!source.retrying) {
-                            reference = stream;
+                            reader = stream;
                         }
                         if (!buffer.done.get()) {
                             ByteBuffer data = buffer.data;
-                            ReadResult reading = reference.read(data);
+                            ReadResult reading = reader.read(data);
                             int count = reading.count;
                             long timestampMicros = reading.timestampMicros;
                             if (count > 0) {
@@ -531,7 +526,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                                 // and 210 report at 0 and 210 only.
                                 if (executor != null && timestampMicros - source.lastReportTs >= 200L) {
                                     source.lastReportTs = timestampMicros;
-                                    PointerHolder pointer = source.listener;
+                                    PointerHolder listener = source.listener;
                                     // The peak is measured only for a bit depth of 2 (16-bit
                                     // samples). Dividing by 32767 maps full scale to about 1.0, so
                                     // a peak of 16384 gives roughly 0.5.
@@ -542,8 +537,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                                             peak = Math.max(peak, Math.abs(shorts.get()));
                                         }
                                         source.level = peak / 32767.0;
-                                        if (pointer != null) {
-                                            executor.execute(new TaskRunnable(source, 25, pointer));
+                                        if (listener != null) {
+                                            executor.execute(new TaskRunnable(source, 25, listener));
                                         }
                                     }
                                 }
@@ -568,22 +563,22 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                 }
             case 18:
                 {
-                    com.it_nomads.fluttersecurestorage.ciphers.j ciphermanager = (com.it_nomads.fluttersecurestorage.ciphers.j) event;
-                    StorageHandler chunk = (StorageHandler) this.second;
-                    ResultReporter encryptor = (ResultReporter) this.first;
+                    com.it_nomads.fluttersecurestorage.ciphers.j cipher = (com.it_nomads.fluttersecurestorage.ciphers.j) event;
+                    StorageHandler handler = (StorageHandler) this.second;
+                    ResultReporter reporter = (ResultReporter) this.first;
                     try {
-                        encryptor.success(StorageHandler.read(chunk, ciphermanager));
+                        reporter.success(StorageHandler.read(handler, cipher));
                     } catch (Exception ex) {
                         // The read is retried once, and only when the handler accepts the first
                         // exception. A second failure goes straight to the error callback.
-                        if (StorageHandler.handleException(chunk, "readAll", null, ex)) {
+                        if (StorageHandler.handleException(handler, "readAll", null, ex)) {
                             try {
-                                encryptor.success(StorageHandler.read(chunk, ciphermanager));
+                                reporter.success(StorageHandler.read(handler, cipher));
                             } catch (Exception ex2) {
-                                encryptor.error(ex2);
+                                reporter.error(ex2);
                             }
                         } else {
-                            encryptor.error(ex);
+                            reporter.error(ex);
                         }
                     }
                     return;
@@ -616,23 +611,22 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
     @Override
     public Object apply(Object param) {
         EventStore store = (EventStore) this.first;
-        Filter pipeline = (Filter) this.second;
+        Filter filter = (Filter) this.second;
         SQLiteDatabase database = (SQLiteDatabase) param;
-        Logger logger = EventStore.LOGGER;
         ArrayList list = new ArrayList<>();
-        Long value = EventStore.getContextId(database, pipeline);
-        if (value != null) {
+        Long contextId = EventStore.getContextId(database, filter);
+        if (contextId != null) {
             // At most store.config.limit events are read for the filter's context. No rows are
             // queried when the context id is unknown.
-            EventStore.tryWithCursor(database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{value.toString()}, null, null, null, String.valueOf(store.config.limit)), new UploadRequest(store, list, pipeline, 29));
+            EventStore.tryWithCursor(database.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.limit)), new UploadRequest(store, list, filter, 29));
         }
         HashMap map = new HashMap<>();
         // All metadata is fetched in one query. Ids 4, 7 and 9 give "event_id IN (4,7,9)".
         StringBuilder builder = new StringBuilder("event_id IN (");
-        for (int pending = 0; pending < list.size(); pending++) {
-            long size = ((EventRecord) list.get(pending)).id;
-            builder.append(size);
-            if (pending < list.size() - 1) {
+        for (int i = 0; i < list.size(); i++) {
+            long eventId = ((EventRecord) list.get(i)).id;
+            builder.append(eventId);
+            if (i < list.size() - 1) {
                 builder.append(',');
             }
         }
@@ -645,11 +639,11 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
             // Records that have metadata are replaced in place with a rebuilt event carrying those
             // name and value pairs. All other records keep their original event.
             if (map.containsKey(id)) {
-                NodeBuilder builder2 = record.source.createBuilder();
+                NodeBuilder eventBuilder = record.source.createBuilder();
                 for (EventMetadata metadata : (Set<EventMetadata>) map.get(id)) {
-                    builder2.put(metadata.name, metadata.value);
+                    eventBuilder.put(metadata.name, metadata.value);
                 }
-                iterator.set(new EventRecord(id, record.filter, (Event) builder2.build()));
+                iterator.set(new EventRecord(id, record.filter, (Event) eventBuilder.build()));
             }
         }
         return list;
@@ -668,9 +662,9 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                         // both an executor and a listener are set.
                         if (!(error instanceof IllegalStateException)) {
                             Executor executor = source.callbackExecutor;
-                            PointerHolder pointer = source.listener;
-                            if (executor != null && pointer != null) {
-                                executor.execute(new TaskRunnable(pointer, 26, error));
+                            PointerHolder listener = source.listener;
+                            if (executor != null && listener != null) {
+                                executor.execute(new TaskRunnable(listener, 26, error));
                             }
                         }
                     }
@@ -683,8 +677,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     // Codec exceptions are reported with code 1 and all other errors with code 0.
                     // The pending buffer is removed first in either case.
                     if (error instanceof MediaCodec.CodecException) {
-                        Throwable codecError = (MediaCodec.CodecException) error;
-                        frame.error(codecError.getMessage(), 1, codecError);
+                        frame.error(error.getMessage(), 1, error);
                     } else {
                         frame.error(error.getMessage(), 0, error);
                     }
@@ -699,7 +692,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     CaptureEntry entry = (CaptureEntry) this.first;
                     NodeBuilder node = (NodeBuilder) this.second;
                     if (entry == (CaptureEntry) node.pending) {
-                        AppLog.warn("CaptureNode", "request aborted, id=" + ((CaptureEntry) node.pending).id);
+                        AppLog.warn("CaptureNode", "request aborted, id=" + entry.id);
                         TaggedDispatcher dispatcher = (TaggedDispatcher) node.owner;
                         if (dispatcher != null) {
                             // Clearing the owner's pending entry stops wrapImage from attaching
@@ -718,24 +711,24 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     // back to -1 when the first capture has no CAPTURE_CONFIG_ID_KEY.
                     if (!((CaptureSink) sink.second).closed) {
                         Object value = ((CaptureInfo) ((ArrayList) sink.first).get(0)).options.values.get("CAPTURE_CONFIG_ID_KEY");
-                        int configid;
+                        int configId;
                         if (value == null) {
-                            configid = -1;
+                            configId = -1;
                         } else {
-                            configid = (Integer) value;
+                            configId = (Integer) value;
                         }
                         boolean isCaptureError = error instanceof CaptureException;
                         SpecBuilder tracker = session.tracker;
                         if (isCaptureError) {
                             CaptureException exception = (CaptureException) error;
-                            CaptureFailure failure = new CaptureFailure(configid, exception);
+                            CaptureFailure failure = new CaptureFailure(configId, exception);
                             Threads.checkMain();
                             ((CaptureCallbacks) tracker.payload).errorConsumer.accept(failure);
                         } else {
                             // Errors that are not capture exceptions are wrapped with code 2, so
                             // the error consumer always receives a CaptureFailure.
                             CaptureException exception = new CaptureException("Failed to submit capture request", 2, error);
-                            CaptureFailure failure = new CaptureFailure(configid, exception);
+                            CaptureFailure failure = new CaptureFailure(configId, exception);
                             Threads.checkMain();
                             ((CaptureCallbacks) tracker.payload).errorConsumer.accept(failure);
                         }
@@ -787,8 +780,7 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
             case 0:
                 {
                     Context context = (Context) ((ContextHolder) this.first).value;
-                    Object instance = ((InstanceProvider) this.second).get();
-                    return new ContextComponent(context, (UploadRequest) instance);
+                    return new ContextComponent(context, (UploadRequest) ((InstanceProvider) this.second).get());
                 }
             default:
                 {
@@ -801,7 +793,6 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     int captureRate = rates.captureRate;
                     int encodeRate = rates.encodeRate;
                     AppLog.info("DefAudioResolver", "Using AUDIO sample rate resolved from AudioSpec: Capture sample rate: " + captureRate + "Hz. Encode sample rate: " + encodeRate + "Hz.");
-                    List presets = AudioSettings.PRESETS;
                     SpecBuilder builder = new SpecBuilder();
                     // Every field is first set to -1 and then overwritten, so no field reaches
                     // build() unset.
@@ -811,8 +802,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
                     builder.encodeSampleRate = unset;
                     builder.channelCount = unset;
                     builder.payload = unset;
-                    builder.source = 5;
-                    builder.payload = 2;
+                    builder.source = MediaRecorder.AudioSource.CAMCORDER;
+                    builder.payload = AudioFormat.ENCODING_PCM_16BIT;
                     builder.channelCount = 1;
                     builder.captureSampleRate = captureRate;
                     builder.encodeSampleRate = encodeRate;
@@ -1030,8 +1021,8 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         this.kind = 19;
         // The options name selects a separate preference file, and the unsuffixed file acts as the
         // fallback for getString.
-        this.first = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + options, 0);
-        this.second = context.getSharedPreferences("FlutterSecureStorageConfiguration", 0);
+        this.first = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + options, Context.MODE_PRIVATE);
+        this.second = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE);
     }
 
     public TaggedDispatcher(AudioResolver resolver, Rational rational) {
@@ -1065,11 +1056,11 @@ public final class TaggedDispatcher implements CompletionCallback, StorageFactor
         SparseBooleanArray flags = flagSet.flags;
         SparseArray array = new SparseArray<>(flags.size());
         // Keys keep the flag set's order. A flag without a mapping is stored with a null slot.
-        for (int flag = 0; flag < flags.size(); flag++) {
-            Preconditions.checkIndex(flag, flags.size());
-            int flagvalue = flags.keyAt(flag);
-            Slot slot = (Slot) mappings.get(flagvalue);
-            array.append(flagvalue, slot);
+        for (int i = 0; i < flags.size(); i++) {
+            Preconditions.checkIndex(i, flags.size());
+            int flag = flags.keyAt(i);
+            Slot slot = (Slot) mappings.get(flag);
+            array.append(flag, slot);
         }
         this.second = array;
     }
