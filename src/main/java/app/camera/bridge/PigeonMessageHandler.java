@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.util.Range;
+import android.view.ContentInfo;
+import android.view.inputmethod.InputConnection;
 
 import adapters.CallbackAdapter;
 
@@ -55,7 +57,6 @@ import functions.ResultMapper;
 
 import futures.ExecutorProvider;
 import futures.FutureAdapters;
-import futures.Reporter;
 import futures.Results;
 
 import futures.ResolvedFuture;
@@ -64,7 +65,6 @@ import input.ContentInfoSource;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -184,7 +184,6 @@ public final class PigeonMessageHandler
           Failures.raise("Failed to invoke constructor '" + TypeUtils.describe(constructor) + "' with no args", e.getCause());
           return null;
         } catch (IllegalAccessException e) {
-          Reporter logger = TypeUtils.LOGGER;
           Failures.raise("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
           return null;
         }
@@ -313,7 +312,7 @@ public final class PigeonMessageHandler
     ContentReceiver contentReceiver = (ContentReceiver) this.target;
     // Bit 0 of flags asks for the read permission. It is honoured only on API 25 and above, and
     // both conditions must hold before requestPermission is called.
-    if (sdkInt >= 25 && (flags & 1) != 0) {
+    if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
       try {
         ((ContentInfoSource) dispatcher.target).requestPermission();
       } catch (Exception e) {
@@ -337,16 +336,16 @@ public final class PigeonMessageHandler
     ContentInfoSource source = (ContentInfoSource) dispatcher.target;
     ClipData clipData = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
     ContentInfoBuilder contentInfoBuilder;
-    if (sdkInt >= 31) {
+    if (sdkInt >= Build.VERSION_CODES.S) {
       // API 31 and above uses the platform builder. Older levels fill the legacy builder's fields
-      // directly. Both get the same clip and source value 2, so the content is identical across
-      // API levels.
-      contentInfoBuilder = new ContentInfoBuilder31(clipData, 2);
+      // directly. Both get the same clip and source SOURCE_INPUT_METHOD, so the content is
+      // identical across API levels.
+      contentInfoBuilder = new ContentInfoBuilder31(clipData, ContentInfo.SOURCE_INPUT_METHOD);
     } else {
       ContentInfoBuilderLegacy legacyBuilder = new ContentInfoBuilderLegacy();
       contentInfoBuilder = legacyBuilder;
       legacyBuilder.clip = clipData;
-      legacyBuilder.source = 2;
+      legacyBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
     }
     contentInfoBuilder.setLinkUri(source.getLinkUri());
     contentInfoBuilder.setExtras(bundle);
@@ -394,12 +393,10 @@ public final class PigeonMessageHandler
               // Details may be null, whereas code and message are null-checked first.
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              new FailureValue(error);
               Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + identifier);
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference'.", "");
-            new FailureValue(error);
             Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + identifier);
           }
           return;
@@ -418,19 +415,16 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
               // Every path delivers exactly one Outcome, either a failure wrapping ChannelError or
               // NoValue on success. The cases below repeat this shape and differ only in the
               // callback type and the channel named in the error.
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.AspectRatioStrategy.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -448,16 +442,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -475,16 +466,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraControl.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -502,16 +490,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.Camera2CameraInfo.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -529,16 +514,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristics.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -556,16 +538,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraCharacteristicsKey.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -583,16 +562,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraControl.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -610,16 +586,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraInfo.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -637,16 +610,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraIntegerRange.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -664,16 +634,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraPermissionsError.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -693,16 +660,13 @@ public final class PigeonMessageHandler
               String message = (String) messageValue;
               String details = (String) list.get(2);
               ChannelError error = new ChannelError(code, message, details);
-              FailureValue failure = new FailureValue(error);
-              callback.deliver(new Outcome(failure));
+              callback.deliver(new Outcome(new FailureValue(error)));
             } else {
-              NoValue none = NoValue.INSTANCE;
-              callback.deliver(new Outcome(none));
+              callback.deliver(new Outcome(NoValue.INSTANCE));
             }
           } else {
             ChannelError error = new ChannelError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.CameraSelector.pigeon_newInstance'.", "");
-            FailureValue failure = new FailureValue(error);
-            callback.deliver(new Outcome(failure));
+            callback.deliver(new Outcome(new FailureValue(error)));
           }
           return;
         }
@@ -743,18 +707,18 @@ public final class PigeonMessageHandler
           ((ParamStore) session.recorder.params).map.put("androidx.camera.video.VideoCapture.streamUpdate", completerHash);
           // The flag is shared by the listener and the runnable so that each can tell whether the
           // other has already acted.
-          AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-          CompleterListener completerListener = new CompleterListener(atomicBoolean, completer, session);
-          MultiTaskRunnable multiTaskRunnable = new MultiTaskRunnable(atomicBoolean, session, completerListener, 3);
-          DispatchExecutor executorBackground = ExecutorProvider.background();
-          SettableResult listenerRegistry = completer.listener;
-          // A completer without a listener registry gets no cancellation hook. The recorder
+          AtomicBoolean done = new AtomicBoolean(false);
+          CompleterListener completerListener = new CompleterListener(done, completer, session);
+          MultiTaskRunnable cancelUpdate = new MultiTaskRunnable(done, session, completerListener, 3);
+          DispatchExecutor backgroundExecutor = ExecutorProvider.background();
+          SettableResult cancellationFuture = completer.listener;
+          // A completer without a cancellation future gets no cancellation hook. The recorder
           // callback is still added.
-          if (listenerRegistry != null) {
-            listenerRegistry.addListener(multiTaskRunnable, executorBackground);
+          if (cancellationFuture != null) {
+            cancellationFuture.addListener(cancelUpdate, backgroundExecutor);
           }
           session.recorder.addCallback(completerListener);
-          return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", Integer.valueOf(completer.hashCode()));
+          return String.format("%s[0x%x]", "androidx.camera.video.VideoCapture.streamUpdate", completerHash);
         }
       default:
         {
@@ -772,27 +736,27 @@ public final class PigeonMessageHandler
             }
           }
           ResourceRegistry resourceRegistry = cameraController.registry;
-          PendingResult listenableFuture;
+          PendingResult closeFuture;
           synchronized (resourceRegistry.lock) {
             boolean empty = resourceRegistry.entries.isEmpty();
-            listenableFuture = resourceRegistry.closeFuture;
+            closeFuture = resourceRegistry.closeFuture;
             // With no entries left, any close future stored by an earlier call is reused. If none
             // exists, an already-resolved null future is used, so the completer is still notified.
             if (empty) {
-              if (listenableFuture == null) {
-                listenableFuture = ResolvedFuture.NULL;
+              if (closeFuture == null) {
+                closeFuture = ResolvedFuture.NULL;
               }
             } else {
               // The close future is created only once and stored. Repeated shutdowns therefore
               // wait on the same future instead of scheduling another close.
-              if (listenableFuture == null) {
-                listenableFuture = FutureAdapters.submit(new DeferredCallable(25, resourceRegistry));
-                resourceRegistry.closeFuture = listenableFuture;
+              if (closeFuture == null) {
+                closeFuture = FutureAdapters.submit(new DeferredCallable(25, resourceRegistry));
+                resourceRegistry.closeFuture = closeFuture;
               }
               // Entries are copied to released before the map is cleared. Each release then gets a
               // background listener, and a later call finds the map empty.
               resourceRegistry.released.addAll(resourceRegistry.entries.values());
-              for (ManagedResource managedResource : (Collection<ManagedResource>) resourceRegistry.entries.values()) {
+              for (ManagedResource managedResource : resourceRegistry.entries.values()) {
                 managedResource.release().addListener(new PostTask(resourceRegistry, 5, managedResource), ExecutorProvider.background());
               }
               resourceRegistry.entries.clear();
@@ -800,7 +764,7 @@ public final class PigeonMessageHandler
           }
           // The completer is notified on the controller's executor once the close future
           // completes, whether it was freshly made, reused or already resolved.
-          listenableFuture.addListener(new IndexedRunnable(cameraController, 19, completer), cameraController.executor);
+          closeFuture.addListener(new IndexedRunnable(cameraController, 19, completer), cameraController.executor);
           return "CameraX shutdownInternal";
         }
     }
