@@ -25,7 +25,6 @@ import util.Threads;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -60,8 +59,6 @@ public final class MultiTaskRunnable implements Runnable
 	{
 		this.taskId = 22;
 		this.firstArg = p1;
-		Map emptyMap;
-		emptyMap = Collections.EMPTY_MAP;
 		this.secondArg = p2;
 		this.thirdArg = p3;
 	}
@@ -134,9 +131,8 @@ public final class MultiTaskRunnable implements Runnable
 			
 				SessionSnapshot pendingRecording = record.build ();
 			
-				support.ListenerQueue listeners = controller.listeners;
 				events.SessionFinishedEvent finishedEvent = new events.SessionFinishedEvent (controller, pendingRecording, p2);
-				listeners.dispatch (-1, finishedEvent);
+				controller.listeners.dispatch (-1, finishedEvent);
 			
 				if (controller.isReporting ())
 				{
@@ -182,8 +178,7 @@ public final class MultiTaskRunnable implements Runnable
 						{
 							if (p0.recorder.hasPersistentRecording ())
 							{
-								String message = "Ignore the SurfaceRequest " + p1 + " isServiced: " + p1.serviceState.future.isDone() + " VideoEncoderSession: " + p0.recorder.encoderSession + " has been configured with a persistent in-progress recording.";
-								AppLog.warn("Recorder", message);
+								AppLog.warn("Recorder", "Ignore the SurfaceRequest " + p1 + " isServiced: " + p1.serviceState.future.isDone() + " VideoEncoderSession: " + p0.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
 								return ;
 							}
 						}
@@ -197,10 +192,7 @@ public final class MultiTaskRunnable implements Runnable
 						throw new IllegalStateException ("State " + (video.SessionState)current.state + " is not handled");
 					}
 					
-					com.it_nomads.fluttersecurestorage.ciphers.c_2 outputSink = p0.recorder.outputSink;
-					executors.SequentialRunner sequentialExecutor = p0.recorder.sequentialExecutor;
-					Executor encoderExecutor = p0.recorder.encoderExecutor;
-					sessions.EncoderSession session = new sessions.EncoderSession (outputSink, sequentialExecutor, encoderExecutor);
+					sessions.EncoderSession session = new sessions.EncoderSession (p0.recorder.outputSink, p0.recorder.sequentialExecutor, p0.recorder.encoderExecutor);
 					video.MediaSettings mediaSettings = (video.MediaSettings)(video.VideoRecorder.resolveMediaSettings (p0.recorder.mediaSettingsSource));
 					core.RangeSpec dynamicRange = p1.dynamicRange;
 					config.MimeInfo mimeInfo = config.MimeResolver.resolve (mediaSettings, p0.recorder.videoCapabilities, dynamicRange);
@@ -250,7 +242,6 @@ public final class MultiTaskRunnable implements Runnable
 
 						if (needLastDataSpaceQuirk && lastDataSpaceQuirk != null)
 						{
-							encoder.DataSpace dataSpace = encoder.DataSpace.SDR_DEFAULT;
 							// Every field is copied, then dataSpace is overwritten with
 							// SDR_DEFAULT.
 							support.EncoderConfigBuilder builder = new support.EncoderConfigBuilder ();
@@ -264,7 +255,7 @@ public final class MultiTaskRunnable implements Runnable
 							builder.encodeFrameRate = encoderConfig.encodeFrameRate;
 							builder.keyFrameInterval = encoderConfig.keyFrameInterval;
 							builder.bitrate = encoderConfig.bitrate;
-							builder.dataSpace = dataSpace;
+							builder.dataSpace = encoder.DataSpace.SDR_DEFAULT;
 							
 							encoderConfig = builder.build ();
 						}
@@ -381,7 +372,7 @@ public final class MultiTaskRunnable implements Runnable
 				stream.ensureOpen ();
 				stream.callback = p1;
 				stream.callbackExecutor = p2;
-				if (Build.VERSION.SDK_INT >= 29)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 				{
 					audio.RecordingCallback previous = stream.recordingCallback;
 					if (previous != null)
@@ -422,9 +413,9 @@ public final class MultiTaskRunnable implements Runnable
 					tracker.readingPeriod = p2;
 				}
 				// The current period is computed only once, while it is still null.
-				if ((mediasource.PeriodKey)tracker.currentPeriod == null)
+				if (tracker.currentPeriod == null)
 				{
-					tracker.currentPeriod = sessions.PeriodTracker.findCurrent (player, (collect.FixedList)tracker.queue, (mediasource.PeriodKey)tracker.playingPeriod, (media.PeriodInfo)tracker.period);
+					tracker.currentPeriod = sessions.PeriodTracker.findCurrent (player, tracker.queue, tracker.playingPeriod, tracker.period);
 				}
 				tracker.refreshTimelines (((playback.PlayerImpl)player).currentTimeline ());
 				break;
@@ -468,9 +459,8 @@ public final class MultiTaskRunnable implements Runnable
 						&& !engine.inputClosed
 						&& quirks.QuirkRegistry.active.get (StopCodecAfterSurfaceRemovalCrashMediaServerQuirk.class) == null)
 					{
-						boolean stopCodec = engine.stopInsteadOfFlush;
 						String tag = engine.tag;
-						if (stopCodec)
+						if (engine.stopInsteadOfFlush)
 						{
 							AppLog.debug (tag, "mMediaCodec.stop()");
 							engine.mediaCodec.stop ();
@@ -665,7 +655,7 @@ public final class MultiTaskRunnable implements Runnable
 					emoji.EmojiConfig emojiConfig = EmojiConfigs.create (p0.context);
 					if (emojiConfig != null)
 					{
-						emoji.FontLoader fontLoader = (emoji.FontLoader)(emojiConfig.loader);
+						emoji.FontLoader fontLoader = emojiConfig.loader;
 						synchronized (fontLoader.lock)
 						{
 							// The executor is set under the loader's lock before loading starts.
@@ -725,7 +715,6 @@ public final class MultiTaskRunnable implements Runnable
 			{
 				processing.SurfaceProcessor p0 = (processing.SurfaceProcessor)(this.firstArg);
 				core.RangeSpec p1 = (core.RangeSpec)(this.secondArg);
-				Map emptyMap = Collections.EMPTY_MAP;
 				concurrent.FutureCompleter p2 = (concurrent.FutureCompleter)(this.thirdArg);
 				try
 				{
@@ -768,7 +757,6 @@ public final class MultiTaskRunnable implements Runnable
 			{
 				dualprocessing.DualSurfaceProcessor p0 = (dualprocessing.DualSurfaceProcessor)(this.firstArg);
 				core.RangeSpec p1 = (core.RangeSpec)(this.secondArg);
-				Map emptyMap = Collections.EMPTY_MAP;
 				concurrent.FutureCompleter p2 = (concurrent.FutureCompleter)(this.thirdArg);
 				try
 				{
@@ -824,7 +812,6 @@ public final class MultiTaskRunnable implements Runnable
 				functions.Producer producer = (functions.Producer)(this.firstArg);
 				Handler mainHandler = ((NuarActivity)(this.secondArg)).mainHandler;
 				ca.p_2 sink = (ca.p_2)(this.thirdArg);
-				Object sharedState = NuarActivity.ICON_ALIASES;
 				try
 				{
 					// The result or exception is posted to the main handler. Errors that are not
@@ -881,8 +868,6 @@ public final class MultiTaskRunnable implements Runnable
 	public MultiTaskRunnable(dualprocessing.DualSurfaceProcessor p1, core.RangeSpec p2, concurrent.FutureCompleter p3)
 	{
 		this.taskId = 25;
-		Map emptyMap;
-		emptyMap = Collections.EMPTY_MAP;
 		this.firstArg = p1;
 		this.secondArg = p2;
 		this.thirdArg = p3;
