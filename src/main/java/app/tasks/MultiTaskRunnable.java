@@ -55,12 +55,12 @@ public final class MultiTaskRunnable implements Runnable
 	/**
 	 * Always selects case 22. The argument order matches the casts in that case.
 	 */
-	public MultiTaskRunnable(processing.SurfaceProcessor p1, core.RangeSpec p2, concurrent.FutureCompleter p3)
+	public MultiTaskRunnable(processing.SurfaceProcessor processor, core.RangeSpec dynamicRange, concurrent.FutureCompleter completer)
 	{
 		this.taskId = 22;
-		this.firstArg = p1;
-		this.secondArg = p2;
-		this.thirdArg = p3;
+		this.firstArg = processor;
+		this.secondArg = dynamicRange;
+		this.thirdArg = completer;
 	}
 	
 	/**
@@ -73,32 +73,32 @@ public final class MultiTaskRunnable implements Runnable
 		{
 			case 0:
 			{
-				BitmapTarget p0 = (BitmapTarget)(this.firstArg);
-				Bitmap p1 = (Bitmap)(this.secondArg);
-				media.FrameMetadata p2 = (media.FrameMetadata)(this.thirdArg);
-				((BitmapHandler)(p0.handler)).handle(p1, p2);
+				BitmapTarget target = (BitmapTarget)(this.firstArg);
+				Bitmap bitmap = (Bitmap)(this.secondArg);
+				media.FrameMetadata metadata = (media.FrameMetadata)(this.thirdArg);
+				((BitmapHandler)(target.handler)).handle(bitmap, metadata);
 				break;
 			}
 			case 1:
 			{
-				FinishTask p0 = (FinishTask)(this.firstArg);
-				collect.ListBuilder p1 = (collect.ListBuilder)(this.secondArg);
-				SessionError p2 = (SessionError)(this.thirdArg);
-				bridge.ControllerRef p3 = p0.owner;
-				collect.FrozenList items = p1.build();
-				UploadRequest logRequest = p0.request;
-				String api = (String) (logRequest.api);
-				String uploader = (String) (logRequest.uploader);
+				FinishTask task = (FinishTask)(this.firstArg);
+				collect.ListBuilder itemsBuilder = (collect.ListBuilder)(this.secondArg);
+				SessionError error = (SessionError)(this.thirdArg);
+				bridge.ControllerRef controllerRef = task.owner;
+				collect.FrozenList items = itemsBuilder.build();
+				UploadRequest request = task.request;
+				String api = (String) (request.api);
+				String uploader = (String) (request.uploader);
 			
-				SessionController controller = (SessionController)(p3.controller);
+				SessionController controller = (SessionController)(controllerRef.controller);
 				SessionRecord record = controller.record;
 				// On code 7003, when stage is 5 or 6 or the controller is retryable, the session
 				// restarts with the same output and returns early. Items are not merged and no
 				// finished event or report is sent.
-				if (p2.code == 7003)
+				if (error.code == 7003)
 				{
-					int status = controller.stage;
-					if (status == 5 || status == 6 || controller.isRetryable())
+					int stage = controller.stage;
+					if (stage == 5 || stage == 6 || controller.isRetryable())
 					{
 						controller.pendingToken = null;
 						controller.pendingResult = null;
@@ -106,12 +106,12 @@ public final class MultiTaskRunnable implements Runnable
 						record.status = 6;
 						controller.stage = 0;
 		
-						SessionOutput pendingVideoRecording = controller.output;
-						Objects.requireNonNull (pendingVideoRecording);
+						SessionOutput output = controller.output;
+						Objects.requireNonNull (output);
 		
-						RestartParams sessionError = new RestartParams (Objects.requireNonNull (controller.source), controller.config, controller.options, 0, null);
+						RestartParams restartParams = new RestartParams (Objects.requireNonNull (controller.source), controller.config, controller.options, 0, null);
 						// The restart starts from offset 0, and the RestartParams carry no token.
-						controller.start (pendingVideoRecording, sessionError, controller.options, 0L);
+						controller.start (output, restartParams, controller.options, 0L);
 						return;
 					}
 				}
@@ -126,12 +126,12 @@ public final class MultiTaskRunnable implements Runnable
 				{
 					record.uploader = uploader;
 				}
-				record.error = p2;
+				record.error = error;
 				controller.commitState ();
 			
-				SessionSnapshot pendingRecording = record.build ();
+				SessionSnapshot snapshot = record.build ();
 			
-				events.SessionFinishedEvent finishedEvent = new events.SessionFinishedEvent (controller, pendingRecording, p2);
+				events.SessionFinishedEvent finishedEvent = new events.SessionFinishedEvent (controller, snapshot, error);
 				controller.listeners.dispatch (-1, finishedEvent);
 			
 				if (controller.isReporting ())
@@ -145,7 +145,7 @@ public final class MultiTaskRunnable implements Runnable
 					}
 					StatusReporter reporter = controller.reporter;
 					Objects.requireNonNull (reporter);
-					reporter.report (statusCode, p2, pendingRecording, controller.isRetryable () );
+					reporter.report (statusCode, error, snapshot, controller.isRetryable () );
 				}
 		     
 				// Runs only on the normal finish path and leaves the controller idle with no
@@ -156,15 +156,15 @@ public final class MultiTaskRunnable implements Runnable
 			}
 			case 2:
 			{
-				video.RecorderSurfaceHandler p0 = (video.RecorderSurfaceHandler)(this.firstArg);
-				core.SurfaceRequestInfo p1 = (core.SurfaceRequestInfo)(this.secondArg);
-				Timebase p2 = (Timebase)(this.thirdArg);
+				video.RecorderSurfaceHandler handler = (video.RecorderSurfaceHandler)(this.firstArg);
+				core.SurfaceRequestInfo request = (core.SurfaceRequestInfo)(this.secondArg);
+				Timebase timebase = (Timebase)(this.thirdArg);
 				
 				// Only a request that has not been serviced yet gets an encoder session. A
 				// serviced one is logged and ignored further down.
-				if ( !p1.serviceState.future.isDone() )
+				if ( !request.serviceState.future.isDone() )
 				{
-					sessions.EncoderSession current = p0.recorder.encoderSession;
+					sessions.EncoderSession current = handler.recorder.encoderSession;
 					int stateIndex = ((video.SessionState)current.state).ordinal ();
 					// States 0, 2 and 4 fall through and replace the current session. States 1 and
 					// 3 may return early. Any other state throws.
@@ -174,11 +174,11 @@ public final class MultiTaskRunnable implements Runnable
 					else if (stateIndex == 1 || stateIndex == 3)
 					{
 						// A session already bound to this request is kept while a persistent recording runs.
-						if ((core.SurfaceRequestInfo)current.surfaceRequest == p1)
+						if ((core.SurfaceRequestInfo)current.surfaceRequest == request)
 						{
-							if (p0.recorder.hasPersistentRecording ())
+							if (handler.recorder.hasPersistentRecording ())
 							{
-								AppLog.warn("Recorder", "Ignore the SurfaceRequest " + p1 + " isServiced: " + p1.serviceState.future.isDone() + " VideoEncoderSession: " + p0.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
+								AppLog.warn("Recorder", "Ignore the SurfaceRequest " + request + " isServiced: " + request.serviceState.future.isDone() + " VideoEncoderSession: " + handler.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
 								return ;
 							}
 						}
@@ -192,15 +192,15 @@ public final class MultiTaskRunnable implements Runnable
 						throw new IllegalStateException ("State " + (video.SessionState)current.state + " is not handled");
 					}
 					
-					sessions.EncoderSession session = new sessions.EncoderSession (p0.recorder.outputSink, p0.recorder.sequentialExecutor, p0.recorder.encoderExecutor);
-					video.MediaSettings mediaSettings = (video.MediaSettings)(video.VideoRecorder.resolveMediaSettings (p0.recorder.mediaSettingsSource));
-					core.RangeSpec dynamicRange = p1.dynamicRange;
-					config.MimeInfo mimeInfo = config.MimeResolver.resolve (mediaSettings, p0.recorder.videoCapabilities, dynamicRange);
+					sessions.EncoderSession session = new sessions.EncoderSession (handler.recorder.outputSink, handler.recorder.sequentialExecutor, handler.recorder.encoderExecutor);
+					video.MediaSettings mediaSettings = (video.MediaSettings)(video.VideoRecorder.resolveMediaSettings (handler.recorder.mediaSettingsSource));
+					core.RangeSpec dynamicRange = request.dynamicRange;
+					config.MimeInfo mimeInfo = config.MimeResolver.resolve (mediaSettings, handler.recorder.videoCapabilities, dynamicRange);
 					video.VideoSettings videoSettings = mediaSettings.videoSettings;
-					Size resolution = p1.resolution;
-					Range frameRate = p1.frameRate;
+					Size resolution = request.resolution;
+					Range frameRate = request.frameRate;
 					// Null inputs fail here, before a config provider is built.
-					Objects.requireNonNull (p2);
+					Objects.requireNonNull (timebase);
 					Objects.requireNonNull (videoSettings);
 					Objects.requireNonNull (resolution);
 					Objects.requireNonNull (frameRate);
@@ -211,7 +211,7 @@ public final class MultiTaskRunnable implements Runnable
 					if (profile != null)
 					{
 						String mimeType = mimeInfo.mimeType;
-						Objects.requireNonNull (p2);
+						Objects.requireNonNull (timebase);
 						Objects.requireNonNull (videoSettings);
 						Objects.requireNonNull (resolution);
 						Objects.requireNonNull (profile);
@@ -220,7 +220,7 @@ public final class MultiTaskRunnable implements Runnable
 						ActivityWindow profileProvider = new ActivityWindow ();
 						configProvider = profileProvider;
 						profileProvider.mimeType = mimeType;
-						profileProvider.timebase = p2;
+						profileProvider.timebase = timebase;
 						profileProvider.videoSettings = videoSettings;
 						profileProvider.resolution = resolution;
 						profileProvider.profile = profile;
@@ -229,11 +229,11 @@ public final class MultiTaskRunnable implements Runnable
 					}
 					else
 					{
-						configProvider = new config.DefaultConfigProvider (mimeInfo.mimeType, p2, videoSettings, resolution, dynamicRange, frameRate);
+						configProvider = new config.DefaultConfigProvider (mimeInfo.mimeType, timebase, videoSettings, resolution, dynamicRange, frameRate);
 					}
 			
 					encoder.EncoderConfig encoderConfig = (encoder.EncoderConfig)(configProvider.get ());
-					boolean needLastDataSpaceQuirk = p0.recorder.needsDataSpaceFix;
+					boolean needLastDataSpaceQuirk = handler.recorder.needsDataSpaceFix;
 					// The data space is replaced only when it is UNSPECIFIED, the recorder flag is
 					// set and the quirk is active.
 					if (lang.ObjectChecks.areEqual (encoderConfig.dataSpace, encoder.DataSpace.UNSPECIFIED))
@@ -263,7 +263,7 @@ public final class MultiTaskRunnable implements Runnable
 
 					// Stored before configuring, so later reads on the recorder see any data-space
 					// change.
-					p0.recorder.videoEncoderConfig = encoderConfig;
+					handler.recorder.videoEncoderConfig = encoderConfig;
 			
 					futureapi.PendingResult configured;
 					// Configuring is allowed only from the first state. Otherwise the caller gets
@@ -277,7 +277,7 @@ public final class MultiTaskRunnable implements Runnable
 					else
 					{
 						session.state = video.SessionState.INITIALIZING;
-						session.surfaceRequest = p1;
+						session.surfaceRequest = request;
 						AppLog.debug ("VideoEncoderSession", "Create VideoEncoderSession: " + session);
 						
 						concurrent.FutureCompleter releasedCompleter = new concurrent.FutureCompleter ();
@@ -308,42 +308,42 @@ public final class MultiTaskRunnable implements Runnable
 						}
 						session.readyToReleaseFuture = readyFuture;
 				
-						concurrent.CompleterFuture initFuture = Futures.fromResolver (new video.EncoderInitResolver (session, p1, encoderConfig));
+						concurrent.CompleterFuture initFuture = Futures.fromResolver (new video.EncoderInitResolver (session, request, encoderConfig));
 						futureutil.FutureTools.addCallback (initFuture, new app.dispatch.PlatformDispatcher (6, session), (Executor)session.encoderExecutor);
 						// Callers cannot cancel encoder initialisation through this future.
 						configured = futureutil.FutureTools.nonCancellable (initFuture);
 					}
 				
-					video.VideoRecorder recorder = p0.recorder;
+					video.VideoRecorder recorder = handler.recorder;
 					// The new session is installed before the callback is registered, so the
 					// callback runs against the current session.
 					recorder.encoderSession = session;
-					futureutil.FutureTools.addCallback (configured, new callbacks.FutureCallbackTask (p0, session, 24, false), recorder.sequentialExecutor);
+					futureutil.FutureTools.addCallback (configured, new callbacks.FutureCallbackTask (handler, session, 24, false), recorder.sequentialExecutor);
 					return ;
 				}
 				
 				// Reached only when the request was already serviced.
-				AppLog.warn("Recorder", "Ignore the SurfaceRequest " + p1 + " isServiced: " + p1.serviceState.future.isDone() + " VideoEncoderSession: " + p0.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
+				AppLog.warn("Recorder", "Ignore the SurfaceRequest " + request + " isServiced: " + request.serviceState.future.isDone() + " VideoEncoderSession: " + handler.recorder.encoderSession + " has been configured with a persistent in-progress recording.");
 				return ;
 			}
 			case 3:
 			{
-				AtomicBoolean p0 = (AtomicBoolean)(this.firstArg);
-				cameracore.SurfaceUpdater p1 = (cameracore.SurfaceUpdater)(this.secondArg);
-				video.SurfaceListener p2 = (video.SurfaceListener)(this.thirdArg);
+				AtomicBoolean done = (AtomicBoolean)(this.firstArg);
+				cameracore.SurfaceUpdater updater = (cameracore.SurfaceUpdater)(this.secondArg);
+				video.SurfaceListener listener = (video.SurfaceListener)(this.thirdArg);
 				// Throws unless called on the main thread.
 				Checks.check ("Surface update cancellation should only occur on main thread.", Threads.isMainThread () );
 				// The flag is set before the listener is removed from both lists.
-				p0.set (true);
-				((ArrayList)(p1.owner.updateListeners)).remove (p2);
-				p1.callbacks.remove (p2);
+				done.set (true);
+				((ArrayList)(updater.owner.updateListeners)).remove (listener);
+				updater.callbacks.remove (listener);
 			    break;
 			}
 			case 4:
 			{
 				audio.AudioInput source = (audio.AudioInput)(this.firstArg);
-				Executor p1 = (Executor)(this.secondArg);
-				callbacks.FutureCallbackTask p2 = (callbacks.FutureCallbackTask)(this.thirdArg);
+				Executor callbackExecutor = (Executor)(this.secondArg);
+				callbacks.FutureCallbackTask callback = (callbacks.FutureCallbackTask)(this.thirdArg);
 				int stateIndex = source.state.ordinal ();
 				// A callback can be set only in state 0. States 1 and 2 raise an error, and any
 				// later state is silently ignored.
@@ -356,22 +356,22 @@ public final class MultiTaskRunnable implements Runnable
 				}
 				else
 				{
-					source.callbackExecutor = p1;
-					source.callback = p2;
+					source.callbackExecutor = callbackExecutor;
+					source.callback = callback;
 				}
 			    break;
 			}
 			case 5:
 			{
 				audio.StreamHolder holder = (audio.StreamHolder)(this.firstArg);
-				video.AudioStreamCallback p1 = (video.AudioStreamCallback)(this.secondArg);
-				executors.SequentialRunner p2 = (executors.SequentialRunner)(this.thirdArg);
+				video.AudioStreamCallback callback = (video.AudioStreamCallback)(this.secondArg);
+				executors.SequentialRunner callbackExecutor = (executors.SequentialRunner)(this.thirdArg);
 				audio.RecordStream stream = holder.stream;
 				// Setting the callback on a started stream is rejected.
 				Checks.check ("AudioStream can not be started when setCallback.", !stream.started.get ());
 				stream.ensureOpen ();
-				stream.callback = p1;
-				stream.callbackExecutor = p2;
+				stream.callback = callback;
+				stream.callbackExecutor = callbackExecutor;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 				{
 					audio.RecordingCallback previous = stream.recordingCallback;
@@ -387,19 +387,19 @@ public final class MultiTaskRunnable implements Runnable
 					{
 						stream.recordingCallback = new audio.RecordingCallback (stream);
 					}
-					RecordingCallbacks.register (stream.audioRecord, p2, stream.recordingCallback);
+					RecordingCallbacks.register (stream.audioRecord, callbackExecutor, stream.recordingCallback);
 				}
 				break;
 			}
 			case 6:
 			{
-				playback.QueueUpdateTask p0 = (playback.QueueUpdateTask)(this.firstArg);
-				collect.ListBuilder p1 = (collect.ListBuilder)(this.secondArg);
-				mediasource.PeriodKey p2 = (mediasource.PeriodKey)(this.thirdArg);
-				diagnostics.EventCollector p3 = p0.collector;
-				collect.FrozenList queue = p1.build ();
-				sessions.PeriodTracker tracker = p3.periodTracker;
-				media.PlayerHandle player = p3.player;
+				playback.QueueUpdateTask task = (playback.QueueUpdateTask)(this.firstArg);
+				collect.ListBuilder queueBuilder = (collect.ListBuilder)(this.secondArg);
+				mediasource.PeriodKey readingPeriod = (mediasource.PeriodKey)(this.thirdArg);
+				diagnostics.EventCollector collector = task.collector;
+				collect.FrozenList queue = queueBuilder.build ();
+				sessions.PeriodTracker tracker = collector.periodTracker;
+				media.PlayerHandle player = collector.player;
 				// getClass() here works as a null check and throws NullPointerException on null.
 				player.getClass ();
 				tracker.getClass ();
@@ -409,8 +409,8 @@ public final class MultiTaskRunnable implements Runnable
 				if (!queue.isEmpty ())
 				{
 					tracker.playingPeriod = (mediasource.PeriodKey)(queue.get (0));
-					p2.getClass ();
-					tracker.readingPeriod = p2;
+					readingPeriod.getClass ();
+					tracker.readingPeriod = readingPeriod;
 				}
 				// The current period is computed only once, while it is still null.
 				if (tracker.currentPeriod == null)
@@ -422,13 +422,13 @@ public final class MultiTaskRunnable implements Runnable
 			}
 			case 7:
 			{
-				playback.LoadEventRelay p0 = (playback.LoadEventRelay)(this.firstArg);
-				Pair p1 = (Pair)(this.secondArg);
-				mediasource.LoadInfo p2 = (mediasource.LoadInfo)(this.thirdArg);
-			    p0.owner.listener
-				.dispatchLoad ( (Integer)p1.first,
-				(mediasource.PeriodKey)p1.second,
-				p2);
+				playback.LoadEventRelay relay = (playback.LoadEventRelay)(this.firstArg);
+				Pair windowAndPeriod = (Pair)(this.secondArg);
+				mediasource.LoadInfo loadInfo = (mediasource.LoadInfo)(this.thirdArg);
+			    relay.owner.listener
+				.dispatchLoad ( (Integer)windowAndPeriod.first,
+				(mediasource.PeriodKey)windowAndPeriod.second,
+				loadInfo);
 				break;
 			}
 			case 8:
@@ -442,13 +442,13 @@ public final class MultiTaskRunnable implements Runnable
 			case 9:
 			{
 				encoder.EncoderEngine engine = (encoder.EncoderEngine)(this.firstArg);
-				ArrayList p1 = (ArrayList)(this.secondArg);
-				Runnable p2 = (Runnable)(this.thirdArg);
+				ArrayList outstandingBuffers = (ArrayList)(this.secondArg);
+				Runnable afterStop = (Runnable)(this.thirdArg);
 				// In the ERROR state the codec is neither stopped nor flushed, but the callback
 				// and the state changes below still run.
 				if (engine.state != encoder.EncoderState.ERROR)
 				{
-					if (!p1.isEmpty() )
+					if (!outstandingBuffers.isEmpty() )
 					{
 						AppLog.debug (engine.tag, "encoded data and input buffers are returned");
 					}
@@ -480,7 +480,7 @@ public final class MultiTaskRunnable implements Runnable
 				}
 						
 				// Runs after the codec is stopped or flushed and before the engine state changes.
-				p2.run();
+				afterStop.run();
 			
 				encoder.EncoderState previous = engine.state;
 				// A pending release wins over any pending start.
@@ -512,33 +512,33 @@ public final class MultiTaskRunnable implements Runnable
 			case 10:
 			{
 				encoder.ObservableState observable = (encoder.ObservableState)(this.firstArg);
-				cameracore.StateObserver p1 = (cameracore.StateObserver)(this.secondArg);
-				Executor p2 = (Executor)(this.thirdArg);
+				cameracore.StateObserver observer = (cameracore.StateObserver)(this.secondArg);
+				Executor executor = (Executor)(this.thirdArg);
 				Map observers = observable.observers;
-				p1.getClass();
-				p2.getClass();
+				observer.getClass();
+				executor.getClass();
 				// Registering the same observer again replaces its executor.
-				observers.put(p1, p2);
+				observers.put(observer, executor);
 				state.StateValue current = observable.currentValue;
 				// The new observer gets the current value at once on its own executor, without
 				// waiting for a change.
-				p2.execute(new actions.ObserverTask(p1, 20, current));
+				executor.execute(new actions.ObserverTask(observer, 20, current));
 			
 				break;
 			}
 			case 11:
 			{
 				encoder.EncoderCallbackHolder holder = (encoder.EncoderCallbackHolder)(this.firstArg);
-				Executor p1 = (Executor)(this.secondArg);
-				encoder.EncoderListener p2 = (encoder.EncoderListener)(this.thirdArg);
+				Executor executor = (Executor)(this.secondArg);
+				encoder.EncoderListener listener = (encoder.EncoderListener)(this.thirdArg);
 				encoder.EncoderEngine engine = holder.engine;
 				// No listener is notified once the engine is in ERROR.
 				if(engine.state != encoder.EncoderState.ERROR)
 				{
 					try
 					{
-						Objects.requireNonNull(p2);
-						p1.execute(new encoder.ListenerTask(p2, 1));
+						Objects.requireNonNull(listener);
+						executor.execute(new encoder.ListenerTask(listener, 1));
 					}
 					catch (RejectedExecutionException ex)
 					{
@@ -553,20 +553,20 @@ public final class MultiTaskRunnable implements Runnable
 			case 12:
 			{
 				jobs.ConnectionTask task = (jobs.ConnectionTask)(this.firstArg);
-				results.Attempt p1 = (results.Attempt)(this.secondArg);
-				results.Outcome p2 = (results.Outcome)(this.thirdArg);
+				results.Attempt attempt = (results.Attempt)(this.secondArg);
+				results.Outcome outcome = (results.Outcome)(this.thirdArg);
 				streams.ConnectionManager manager = task.manager;
 				// The outcome must be a Failure, or this cast throws.
-				Throwable cause = ((results.Failure)p2).cause;
+				Throwable cause = ((results.Failure)outcome).cause;
 			
 				manager.getClass();
-				p1.getClass();
+				attempt.getClass();
 				cause.getClass();
 			        
 				streams.ActiveAttempt active = manager.active;
 				// Only the attempt that is still active is closed. Results from an earlier attempt
 				// are ignored.
-				if (active != null && p1 == active.attempt)
+				if (active != null && attempt == active.attempt)
 				{
 					// The attempt is cleared before closeAttempt() runs.
 					manager.active = null;
@@ -577,18 +577,18 @@ public final class MultiTaskRunnable implements Runnable
 			case 13:
 			{
 				Throwable error = (Throwable)(this.firstArg);
-				cameracore.ResultRelay p1 = (cameracore.ResultRelay)(this.secondArg);
-				List p2 = (List)(this.thirdArg);
+				cameracore.ResultRelay relay = (cameracore.ResultRelay)(this.secondArg);
+				List result = (List)(this.thirdArg);
 				// An error takes precedence, and the list is delivered only on success.
 				if (error != null)
 				{
-					p1.callback.onError (
+					relay.callback.onError (
 					  error);
 				}
 				else
 				{
-					p1.callback.onResult (
-				  p2);
+					relay.callback.onResult (
+				  result);
 				}
 				break;
 			}
@@ -647,24 +647,24 @@ public final class MultiTaskRunnable implements Runnable
 			}
 			case 18:
 			{
-				loading.FontLoadTask p0 = (loading.FontLoadTask)(this.firstArg);
-				EmojiLoadCallback p1 = (EmojiLoadCallback)(this.secondArg);
-				ThreadPoolExecutor p2 = (ThreadPoolExecutor)(this.thirdArg);
+				loading.FontLoadTask loadTask = (loading.FontLoadTask)(this.firstArg);
+				EmojiLoadCallback callback = (EmojiLoadCallback)(this.secondArg);
+				ThreadPoolExecutor executor = (ThreadPoolExecutor)(this.thirdArg);
 				try
 				{
-					emoji.EmojiConfig emojiConfig = EmojiConfigs.create (p0.context);
+					emoji.EmojiConfig emojiConfig = EmojiConfigs.create (loadTask.context);
 					if (emojiConfig != null)
 					{
 						emoji.FontLoader fontLoader = emojiConfig.loader;
 						synchronized (fontLoader.lock)
 						{
 							// The executor is set under the loader's lock before loading starts.
-							fontLoader.executor = p2;
+							fontLoader.executor = executor;
 					    }
 						emojiConfig.loader
 						  .load (
 						    new emoji.LoadCallbackBridge (
-					    p1, p2));
+					    callback, executor));
 					}
 					else
 					{
@@ -677,8 +677,8 @@ public final class MultiTaskRunnable implements Runnable
 				catch (Throwable ex)
 				{  
 					// Covers any Throwable from config creation or load().
-					p1.onFailed (ex);
-					p2.shutdown();
+					callback.onFailed (ex);
+					executor.shutdown();
 				}
 				
 				break;
@@ -697,35 +697,35 @@ public final class MultiTaskRunnable implements Runnable
 			case 20:
 			{
 				cameracore.ListenerRegistry registry = (cameracore.ListenerRegistry)(this.firstArg);
-				callbacks.HandlerSource p1 = (callbacks.HandlerSource)(this.secondArg);
-				camera.CaptureListener p2 = (camera.CaptureListener)(this.thirdArg);
+				callbacks.HandlerSource handlerSource = (callbacks.HandlerSource)(this.secondArg);
+				camera.CaptureListener listener = (camera.CaptureListener)(this.thirdArg);
 				// The handler source is wrapped as an Executor for the registry.
-				registry.addCaptureListener (adapters.ExecutorAdapter.wrap (p1), p2);
+				registry.addCaptureListener (adapters.ExecutorAdapter.wrap (handlerSource), listener);
 				break;
 			}
 			case 21:
 			{
 				cameracore.ListenerRegistry registry = (cameracore.ListenerRegistry)(this.firstArg);
-				callbacks.HandlerSource p1 = (callbacks.HandlerSource)(this.secondArg);
-				listeners.StateListener p2 = (listeners.StateListener)(this.thirdArg);
-				registry.addStateListener (adapters.ExecutorAdapter.wrap (p1), p2);
+				callbacks.HandlerSource handlerSource = (callbacks.HandlerSource)(this.secondArg);
+				listeners.StateListener listener = (listeners.StateListener)(this.thirdArg);
+				registry.addStateListener (adapters.ExecutorAdapter.wrap (handlerSource), listener);
 				break;
 			}
 			case 22:
 			{
-				processing.SurfaceProcessor p0 = (processing.SurfaceProcessor)(this.firstArg);
-				core.RangeSpec p1 = (core.RangeSpec)(this.secondArg);
-				concurrent.FutureCompleter p2 = (concurrent.FutureCompleter)(this.thirdArg);
+				processing.SurfaceProcessor processor = (processing.SurfaceProcessor)(this.firstArg);
+				core.RangeSpec dynamicRange = (core.RangeSpec)(this.secondArg);
+				concurrent.FutureCompleter completer = (concurrent.FutureCompleter)(this.thirdArg);
 				try
 				{
 				  // Only a RuntimeException is passed to the completer. Any other Throwable
 				  // propagates and leaves it unset.
-				  p0.renderer.init (p1);
-				  p2.set (null);
+				  processor.renderer.init (dynamicRange);
+				  completer.set (null);
 				}
 				catch (RuntimeException ex)
 				{
-				  p2.setException (ex);
+				  completer.setException (ex);
 				}
 				break;
 			}
@@ -755,17 +755,17 @@ public final class MultiTaskRunnable implements Runnable
 			}
 			case 25:
 			{
-				dualprocessing.DualSurfaceProcessor p0 = (dualprocessing.DualSurfaceProcessor)(this.firstArg);
-				core.RangeSpec p1 = (core.RangeSpec)(this.secondArg);
-				concurrent.FutureCompleter p2 = (concurrent.FutureCompleter)(this.thirdArg);
+				dualprocessing.DualSurfaceProcessor processor = (dualprocessing.DualSurfaceProcessor)(this.firstArg);
+				core.RangeSpec dynamicRange = (core.RangeSpec)(this.secondArg);
+				concurrent.FutureCompleter completer = (concurrent.FutureCompleter)(this.thirdArg);
 				try
 				{
-				  p0.renderer.init (p1);
-				  p2.set (null);
+				  processor.renderer.init (dynamicRange);
+				  completer.set (null);
 				}
 				catch (RuntimeException ex)
 				{
-				  p2.setException (ex);
+				  completer.setException (ex);
 				}
 				break;
 			}
@@ -831,45 +831,45 @@ public final class MultiTaskRunnable implements Runnable
 	/**
 	 * Always selects case 8. The int argument is not stored.
 	 */
-	public MultiTaskRunnable(encoder.EncoderListener p1, int p2, String p3, Throwable p4)
+	public MultiTaskRunnable(encoder.EncoderListener listener, int p2, String message, Throwable cause)
 	{
 		this.taskId = 8;
-		this.firstArg = p1;
-		this.secondArg = p3;
-		this.thirdArg = p4;
+		this.firstArg = listener;
+		this.secondArg = message;
+		this.thirdArg = cause;
 	}
 	
 	/**
-	 * The id comes from p5. Cases 20 and 21 read these slots. The ExecutorAdapter argument is not
+	 * The id comes from taskId. Cases 20 and 21 read these slots. The ExecutorAdapter argument is not
 	 * stored.
 	 */
-	public MultiTaskRunnable(cameracore.ListenerRegistry p1, adapters.ExecutorAdapter p2, callbacks.HandlerSource p3, Object p4, int p5)
+	public MultiTaskRunnable(cameracore.ListenerRegistry registry, adapters.ExecutorAdapter adapter, callbacks.HandlerSource handlerSource, Object listener, int taskId)
 	{
-		this.taskId = p5;
-		this.firstArg = p1;
-		this.secondArg = p3;
-		this.thirdArg = p4;
+		this.taskId = taskId;
+		this.firstArg = registry;
+		this.secondArg = handlerSource;
+		this.thirdArg = listener;
 	}
 	
 	/**
 	 * The id selects the case, and the arguments must follow that case's casts.
 	 */
-	public MultiTaskRunnable(Object p1, Object p2, Object p3, int p4)
+	public MultiTaskRunnable(Object firstArg, Object secondArg, Object thirdArg, int taskId)
 	{
-		this.taskId = p4;
-		this.firstArg = p1;
-		this.secondArg = p2;
-		this.thirdArg = p3;
+		this.taskId = taskId;
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+		this.thirdArg = thirdArg;
 	}
 	
 	/**
 	 * Always selects case 25.
 	 */
-	public MultiTaskRunnable(dualprocessing.DualSurfaceProcessor p1, core.RangeSpec p2, concurrent.FutureCompleter p3)
+	public MultiTaskRunnable(dualprocessing.DualSurfaceProcessor processor, core.RangeSpec dynamicRange, concurrent.FutureCompleter completer)
 	{
 		this.taskId = 25;
-		this.firstArg = p1;
-		this.secondArg = p2;
-		this.thirdArg = p3;
+		this.firstArg = processor;
+		this.secondArg = dynamicRange;
+		this.thirdArg = completer;
 	}
 }
