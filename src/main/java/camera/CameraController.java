@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 public class CameraController {
-    public camerainternal.ListenerList n = new camerainternal.ListenerList();
+    public camerainternal.ListenerList listeners = new camerainternal.ListenerList();
     /** The state lock. */
-    public final Object b = new Object();
+    public final Object stateLock = new Object();
     /** The scheduler handler; retries are posted with the token "retry_token". */
-    public Handler e;
-    public CameraState p = CameraState.UNINITIALIZED;
-    public base.ListenableFuture q;
+    public Handler schedulerHandler;
+    public CameraState initState = CameraState.UNINITIALIZED;
+    public base.ListenableFuture shutdownFuture;
     /** The scheduler thread, if the controller owns one. */
-    public Object r;
+    public Object schedulerThread;
     /** Work that shutdown flushes first. */
     public final PendingOps pendingOps = new PendingOps();
     /** A ControllerState, made on first use. */
@@ -22,9 +22,9 @@ public class CameraController {
     public java.util.concurrent.Executor executor;
 
     /** Releases the scheduler thread when shutdown starts. */
-    public static void a(Object r) {
-        if (r instanceof HandlerThread) {
-            ((HandlerThread) r).quitSafely();
+    public static void releaseSchedulerThread(Object schedulerThread) {
+        if (schedulerThread instanceof HandlerThread) {
+            ((HandlerThread) schedulerThread).quitSafely();
         }
     }
 }

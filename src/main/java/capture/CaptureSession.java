@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 
 public class CaptureSession {
     /** The json.JsonEncoderConfig. */
-    public Object m;
+    public Object encoderConfig;
     public Processor processor = new Processor();
     public tasks.SpecBuilder tracker;
 

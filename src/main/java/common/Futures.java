@@ -6,10 +6,6 @@ import concurrent.Resolver;
 import concurrent.SettableResult;
 
 public final class Futures {
-    public static CompleterFuture a(Resolver resolver) {
-        return fromResolver(resolver);
-    }
-
     public static CompleterFuture fromResolver(Resolver resolver) {
         FutureCompleter c = new FutureCompleter();
         c.cancellationFuture = new SettableResult();

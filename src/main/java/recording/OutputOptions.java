@@ -1,5 +1,5 @@
 package recording;
 
 public class OutputOptions {
-    public OutputSpec b;
+    public OutputSpec spec;
 }

@@ -229,7 +229,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                     CameraController controller = session.controller;
                     ListenableFuture shutdownFuture;
                     if (controller != null) {
-                        CopyOnWriteArrayList entries = controller.n.entries;
+                        CopyOnWriteArrayList entries = controller.listeners.entries;
                         // Drop the listener entries owned by this session, keeping the order of the rest.
                         int kept = 0;
                         // Compacts the list in place. Each entry not owned by the session moves
@@ -250,27 +250,27 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                         for (int index = entries.size() - 1; index >= kept; index--) {
                             entries.remove(index);
                         }
-                        synchronized (controller.b) {
+                        synchronized (controller.stateLock) {
                             // Retries posted with this token are dropped before the state changes,
                             // under the same lock.
-                            controller.e.removeCallbacksAndMessages("retry_token");
+                            controller.schedulerHandler.removeCallbacksAndMessages("retry_token");
                             // Shutdown depends on the state ordinal. 0 moves straight to SHUTDOWN
                             // with an already resolved future. 1 throws. 2 and 3 switch to
                             // SHUTDOWN and start a new shutdown future. Any higher ordinal reuses
-                            // the future already held in controller.q.
-                            int ordinal = controller.p.ordinal();
+                            // the future already held in controller.shutdownFuture.
+                            int ordinal = controller.initState.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal == 1) {
                                     throw new IllegalStateException("CameraX could not be shutdown when it is initializing.");
                                 }
                                 if (ordinal == 2 || ordinal == 3) {
-                                    controller.p = CameraState.SHUTDOWN;
-                                    CameraController.a(controller.r);
-                                    controller.q = Futures.a(new PigeonMessageHandler(12, controller));
+                                    controller.initState = CameraState.SHUTDOWN;
+                                    CameraController.releaseSchedulerThread(controller.schedulerThread);
+                                    controller.shutdownFuture = Futures.fromResolver(new PigeonMessageHandler(12, controller));
                                 }
-                                shutdownFuture = controller.q;
+                                shutdownFuture = controller.shutdownFuture;
                             } else {
-                                controller.p = CameraState.SHUTDOWN;
+                                controller.initState = CameraState.SHUTDOWN;
                                 shutdownFuture = ResolvedFuture.EMPTY;
                             }
                         }
@@ -422,7 +422,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
             CaptureSession encoder = backend.encoder;
             Payload body = (Payload) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-            JsonEncoderConfig config = (JsonEncoderConfig) encoder.m;
+            JsonEncoderConfig config = (JsonEncoderConfig) encoder.encoderConfig;
             JsonEncoderContext context = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders,
                     config.fallbackEncoder, config.ignoreNullValues);
             context.add(body);
@@ -470,7 +470,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
             if (!(options instanceof OutputOptions)) {
                 throw new AssertionError("Unknown OutputOptions: " + options);
             }
-            File parentFile = options.b.file.getParentFile();
+            File parentFile = options.spec.file.getParentFile();
             String path = parentFile.getPath();
             return new StatFs(path).getAvailableBytes();
         } catch (RuntimeException e) {
@@ -695,13 +695,13 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
 
     public void flushPendingValue() {
         ImageCapture capture = (ImageCapture) target;
-        synchronized (capture.s) {
+        synchronized (capture.pendingFlashMode) {
             // getAndSet(null) consumes the pending value, so a second flush with no new value does
-            // nothing. capture.N() runs only when the pending value differs from capture.J().
-            Integer pending = capture.s.getAndSet(null);
+            // nothing. capture.pushFlashMode() runs only when the pending value differs from capture.getFlashMode().
+            Integer pending = capture.pendingFlashMode.getAndSet(null);
             if (pending != null) {
-                if (pending.intValue() != capture.J()) {
-                    capture.N();
+                if (pending.intValue() != capture.getFlashMode()) {
+                    capture.pushFlashMode();
                 }
             }
         }

@@ -87,10 +87,10 @@ public class PlatformDispatcherTest implements results.ResultSink {
             public void clear() { resetOn = Thread.currentThread(); }
         };
         var c = new CameraController();
-        c.e = new Handler(Looper.getMainLooper());
+        c.schedulerHandler = new Handler(Looper.getMainLooper());
         var b = new ListenerEntry("b");
         var d = new ListenerEntry("d");
-        c.n.entries.addAll(List.of(new ListenerEntry(s), b, new ListenerEntry(s), d));
+        c.listeners.entries.addAll(List.of(new ListenerEntry(s), b, new ListenerEntry(s), d));
         s.cameras.add(1);
         s.initializeFuture = ResolvedFuture.EMPTY;
         c.executor = Runnable::run;
@@ -98,22 +98,22 @@ public class PlatformDispatcherTest implements results.ResultSink {
         var released = new concurrent.CompleterFuture(null);
         c.registry.entries.put(1, () -> got.add("released") ? released : null);
         for (CameraState st : CameraState.values()) {
-            Object q = c.q;
+            Object q = c.shutdownFuture;
             s.controller = c;
-            c.p = st;
+            c.initState = st;
             try {
                 pd(2, s).onFailure(null);
-                got.add((s.shutdownFuture == ResolvedFuture.EMPTY ? "empty" : s.shutdownFuture == q ? "same" : "new") + c.p.ordinal());
+                got.add((s.shutdownFuture == ResolvedFuture.EMPTY ? "empty" : s.shutdownFuture == q ? "same" : "new") + c.initState.ordinal());
             } catch (IllegalStateException x) {
                 got.add(s.controller == c);
             }
         }
         assertEquals(List.of("empty4", true, "op", "released", "new4", "new4", "same4"), got);
-        assertFalse(((concurrent.CompleterFuture) c.q).isDone());
+        assertFalse(((concurrent.CompleterFuture) c.shutdownFuture).isDone());
         released.complete(null);
-        assertTrue(((concurrent.CompleterFuture) c.q).isDone());
-        assertEquals(Arrays.asList(List.of(b, d), List.of(), null, null, c.q, Thread.currentThread()),
-                Arrays.asList(c.n.entries, s.cameras, s.initializeFuture, s.controller, s.shutdownFuture, resetOn));
+        assertTrue(((concurrent.CompleterFuture) c.shutdownFuture).isDone());
+        assertEquals(Arrays.asList(List.of(b, d), List.of(), null, null, c.shutdownFuture, Thread.currentThread()),
+                Arrays.asList(c.listeners.entries, s.cameras, s.initializeFuture, s.controller, s.shutdownFuture, resetOn));
         var worker = new Thread(() -> pd(2, s).onFailure(null));
         worker.start();
         while (worker.isAlive()) {
@@ -143,7 +143,7 @@ public class PlatformDispatcherTest implements results.ResultSink {
         be.encoder = new capture.CaptureSession();
         var cfg = new json.JsonEncoderConfig();
         cfg.fallbackEncoder = (json.JsonEncoder) (v, c) -> c.add("source", "s");
-        be.encoder.m = cfg;
+        be.encoder.encoderConfig = cfg;
         var res = new ArrayList<>();
         for (String code : "200 302 404 200 200".split(" ")) {
             if (res.size() == 3) cfg.fallbackEncoder = null;
@@ -180,9 +180,9 @@ public class PlatformDispatcherTest implements results.ResultSink {
         }
         org.robolectric.shadows.ShadowStatFs.registerStats(app.getFilesDir(), 100, 20, 10);
         var o = new recording.OutputOptions();
-        o.b = new recording.OutputSpec();
+        o.spec = new recording.OutputSpec();
         for (File f : new File[] {new File(app.getFilesDir(), "v.mp4"), new File("v.mp4")}) {
-            o.b.file = f;
+            o.spec.file = f;
             got.add(new PlatformDispatcher(o).getAvailableBytes());
         }
         assertEquals(List.of("hi", "txt", "null", "null", "null", "null", 40960L, Long.MAX_VALUE), got);
@@ -215,7 +215,7 @@ public class PlatformDispatcherTest implements results.ResultSink {
         for (char c : "09#*+a/".toCharArray()) assertEquals("09#*".indexOf(c) >= 0, PlatformDispatcher.isDialableChar(c));
         var ic = new ImageCapture();
         for (Integer pending : Arrays.asList(2, null, 0)) {
-            ic.s.set(pending);
+            ic.pendingFlashMode.set(pending);
             pd(0, ic).flushPendingValue();
             got.add(ic.cameraFlashMode);
             ic.cameraFlashMode = null;
