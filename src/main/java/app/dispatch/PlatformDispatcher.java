@@ -98,7 +98,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import chrome.ActivityWindow;
+import chrome.SystemChromeStyle;
 
 import clock.ClockSource;
 
@@ -682,7 +682,7 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
                 plugin.f = true;
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 WindowFlags.setDecorFitsSystemWindows(activity.getWindow(), false);
-                ActivityWindow style = plugin.d;
+                SystemChromeStyle style = plugin.d;
                 if (style != null) {
                     plugin.a(style);
                 }

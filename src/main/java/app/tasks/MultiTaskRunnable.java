@@ -38,7 +38,7 @@ import org.webrtc.EglRenderer;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 
-import window.ActivityWindow;
+import window.ProfileConfigProvider;
 
 /**
  * Runs one of many small tasks, chosen by taskId, with up to three arguments stored untyped. Each
@@ -217,7 +217,7 @@ public final class MultiTaskRunnable implements Runnable
 						Objects.requireNonNull (profile);
 						Objects.requireNonNull (dynamicRange);
 						Objects.requireNonNull (frameRate);
-						ActivityWindow profileProvider = new ActivityWindow ();
+						ProfileConfigProvider profileProvider = new ProfileConfigProvider ();
 						configProvider = profileProvider;
 						profileProvider.mimeType = mimeType;
 						profileProvider.timebase = timebase;

@@ -8,14 +8,14 @@ public class PlatformPlugin {
     public Activity a;
     public embedding.FlutterFragment c;
     /** The saved system chrome style, or null. */
-    public chrome.ActivityWindow d;
+    public chrome.SystemChromeStyle d;
     /** The system UI visibility flags to apply. */
     public int e;
     /** True while the window is edge-to-edge. */
     public boolean f;
 
     /** Applies the chrome style's bar colours to the activity's window. */
-    public void a(chrome.ActivityWindow style) {
+    public void a(chrome.SystemChromeStyle style) {
         Window window = a.getWindow();
         if (style.statusBarColor != null) {
             window.setStatusBarColor(style.statusBarColor);

@@ -3,7 +3,7 @@ package window;
 import android.util.Range;
 import android.util.Size;
 
-public class ActivityWindow implements functional.Provider {
+public class ProfileConfigProvider implements functional.Provider {
     public String mimeType;
     public cameracore.Timebase timebase;
     public video.VideoSettings videoSettings;

@@ -1,6 +1,6 @@
 package chrome;
 
 /** The saved system chrome style; null colours are left as they are. */
-public class ActivityWindow {
+public class SystemChromeStyle {
     public Integer statusBarColor, navigationBarColor;
 }
