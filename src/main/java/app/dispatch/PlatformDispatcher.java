@@ -136,6 +136,10 @@ import actions.Action;
  * ClassCastException.
  */
 public final class PlatformDispatcher implements futures.ResultCallback, callbacks.FutureCallback, Supplier, io.flutter.plugin.editing.a_2 {
+    /** Both bars hidden, with the layout as if they were. */
+    private static final int HIDDEN_BARS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN;
     public final int kind;
     public Object target;
 
@@ -623,18 +627,13 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         // System UI visibility flags: everything hidden, then re-enable the requested overlays.
         int visibility;
         if (overlays.isEmpty()) {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            visibility = HIDDEN_BARS | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
+            visibility = HIDDEN_BARS;
         }
-        // Worked example: TOP_OVERLAYS and BOTTOM_OVERLAYS together start from the five layout and
-        // hide flags; clearing FULLSCREEN, then HIDE_NAVIGATION and LAYOUT_HIDE_NAVIGATION, leaves
-        // LAYOUT_STABLE and LAYOUT_FULLSCREEN. An empty list uses the same five flags plus
-        // IMMERSIVE_STICKY.
+        // Worked example: TOP_OVERLAYS and BOTTOM_OVERLAYS together start from HIDDEN_BARS;
+        // clearing FULLSCREEN, then HIDE_NAVIGATION and LAYOUT_HIDE_NAVIGATION, leaves
+        // LAYOUT_STABLE and LAYOUT_FULLSCREEN. An empty list uses HIDDEN_BARS plus IMMERSIVE_STICKY.
         for (int index = 0; index < overlays.size(); index++) {
             SystemUiOverlay overlay = (SystemUiOverlay) overlays.get(index);
             switch (overlay) {
@@ -663,17 +662,11 @@ public final class PlatformDispatcher implements futures.ResultCallback, callbac
         }
         int visibility;
         if (mode == SystemUiMode.LEAN_BACK) {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
+            visibility = HIDDEN_BARS;
         } else if (mode == SystemUiMode.IMMERSIVE) {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
+            visibility = HIDDEN_BARS | View.SYSTEM_UI_FLAG_IMMERSIVE;
         } else if (mode == SystemUiMode.IMMERSIVE_STICKY) {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            visibility = HIDDEN_BARS | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             // Below API 29, EDGE_TO_EDGE returns without touching the flags, and so does any mode
             // not matched above. On 29 and up, visibility is cleared to 0, the decor stops fitting
